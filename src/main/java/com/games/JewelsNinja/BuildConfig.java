@@ -1,0 +1,4 @@
+package com.games.JewelsNinja;
+
+public final class BuildConfig {
+}

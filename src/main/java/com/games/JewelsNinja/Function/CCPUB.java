@@ -1,0 +1,707 @@
+package com.games.JewelsNinja.Function;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.games.JewelsNinja.Data.CCDEF;
+import com.games.JewelsNinja.Data.CCGame;
+import com.games.JewelsNinja.Data.CCNumTBL;
+import com.games.JewelsNinja.Data.CCSave;
+import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.graphics.CCPicture;
+import com.rabbit.gbd.graphics.g2d.CCSprite;
+import com.rabbit.gbd.utils.CCTimer;
+
+/**
+ * Shared static helpers for touch tracking, frame timing, number drawing, angles and settings
+ * toggles; all state is static, so only one drag gesture is tracked at a time.
+ */
+public class CCPUB {
+    /**
+     * Diagonal unit steps indexed by the shake counter modulo 4, giving the order up-left,
+     * up-right, down-right, down-left.
+     */
+    private static int[] dirX = new int[]{-1, 1, 1, -1};
+    private static int[] dirY = new int[]{-1, -1, 1, 1};
+    private static boolean m_bTouch = false;
+    public static int[] m_nAarr = new int[10];
+    private static int m_nAtime = 0;
+    public static int m_nCount = 0;
+    private static float m_nFrame = 0.0f;
+    private static float m_nFrameadd = 0.0f;
+    private static float m_nFrameStep = 0.0f;
+    private static int m_nMax = 0;
+    private static int m_nMoveDel = 0;
+    private static int m_nOX = 0;
+    private static int m_nOY = 0;
+    private static float m_nPHASE = 0.0f;
+    private static int m_nX = 0;
+    private static int m_nY = 0;
+    private static float m_scale = 0.0f;
+    private static boolean mutiTP = false;
+    public static int nanX = 0;
+
+    public static double AngleToRadian(double f) {
+        return (3.141592653589793d * f) / 180.0d;
+    }
+
+    /**
+     * True only on the touch-down event whose 2x2 area around the touch point collides with the
+     * sprite area at x, y with the given radius.
+     */
+    public static boolean CHKTouchDown(int x, int y, int radius) {
+        if (CCTouch.chkTouchDown() && Gbd.canvas.collideRectonSprite(CCTouch.getTouchDown_X(), CCTouch.getTouchDown_Y(), 2, 2, 2, 2, x, y, radius)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Call once per frame; a new touch resets the gesture and marks it as a possible tap until the
+     * accumulated drag passes 12 pixels either way.
+     */
+    public static boolean CHKTouchMove_X() {
+        m_nMoveDel = 0;
+        if (CCTouch.chkTouchDown()) {
+            m_nX = CCTouch.getTouchDown_X();
+            m_bTouch = true;
+            m_nOX = m_nX;
+            m_nCount = 0;
+            nanX = 0;
+            m_nMax = 0;
+            mutiTP = true;
+        }
+        if (CCTouch.chkTouchMove()) {
+            m_nX = CCTouch.getTouchMove_X();
+            m_bTouch = true;
+            // Positive when the finger moves left, since it is the previous x minus the current x.
+            m_nMoveDel = m_nOX - m_nX;
+            int i = m_nMax + m_nMoveDel;
+            m_nMax = i;
+            // The running sum, not the single delta, is tested, so slow drags still stop counting
+            // as a tap once they add up to more than 12.
+            if (Math.abs(i) > 12) {
+                mutiTP = false;
+            }
+        }
+        if (CCTouch.chkTouchUp()) {
+            // A tap leaves no fling speed; a drag turns the recorded deltas into the release
+            // speed.
+            if (mutiTP) {
+                nanX = 0;
+            } else {
+                GetMoveInc();
+            }
+            m_bTouch = false;
+        }
+        // Runs every frame, so the next move delta is measured from this frame's position.
+        m_nOX = m_nX;
+        return m_bTouch;
+    }
+
+    /**
+     * Vertical twin of CHKTouchMove_X; it shares the same static state, so only one of the two
+     * should run per frame.
+     */
+    public static boolean CHKTouchMove_Y() {
+        m_nMoveDel = 0;
+        if (CCTouch.chkTouchDown()) {
+            m_nY = CCTouch.getTouchDown_Y();
+            m_bTouch = true;
+            m_nOY = m_nY;
+            m_nCount = 0;
+            nanX = 0;
+            m_nMax = 0;
+            mutiTP = true;
+        }
+        if (CCTouch.chkTouchMove()) {
+            m_nY = CCTouch.getTouchMove_Y();
+            m_bTouch = true;
+            m_nMoveDel = m_nOY - m_nY;
+            int i = m_nMax + m_nMoveDel;
+            m_nMax = i;
+            if (Math.abs(i) > 12) {
+                mutiTP = false;
+            }
+        }
+        if (CCTouch.chkTouchUp()) {
+            if (mutiTP) {
+                nanX = 0;
+            } else {
+                GetMoveInc();
+            }
+            m_bTouch = false;
+        }
+        m_nOY = m_nY;
+        return m_bTouch;
+    }
+
+    public static boolean CHKTouchUp(int x, int y, int radius) {
+        if (CCTouch.chkTouchUp() && Gbd.canvas.collideRectonSprite(CCTouch.getTouchUp_X(), CCTouch.getTouchUp_Y(), 2, 2, 2, 2, x, y, radius)) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Smallest angle between two headings in degrees, always in 0 to 180; for example 350 and 10
+     * give 20.
+     */
+    public static double GetBetweenAngle(double NOW, double timer) {
+        double NOW2 = NOW % 360.0d;
+        double spRad = timer % 360.0d;
+        double AngleBT = Math.abs((NOW2 < 0.0d ? NOW2 + 360.0d : NOW2) - (spRad < 0.0d ? spRad + 360.0d : spRad));
+        if (AngleBT < 180.0d) {
+            return AngleBT;
+        }
+        return 360.0d - AngleBT;
+    }
+
+    // Average of the recorded move deltas, kept as the release speed.
+    private static void GetMoveInc() {
+        int s = 0;
+        for (int i = 0; i < m_nCount; i++) {
+            s += m_nAarr[i];
+        }
+        // An empty history or deltas that cancel out give no fling instead of dividing by zero.
+        if (m_nCount == 0 || s == 0) {
+            nanX = 0;
+            return;
+        }
+        // Integer division comes first, so the average is truncated toward zero, for example sum
+        // 25 over 10 samples gives 2.
+        nanX = (int) (((double) (s / m_nCount)) * 1.0d);
+    }
+
+    /**
+     * True on every nNum-th frame of the state counter; nNum must not be zero.
+     */
+    public static boolean GetOneOfNum(int nNum) {
+        if (CCGame.r % nNum != 0) {
+            return false;
+        }
+        return true;
+    }
+
+    /**
+     * Changing state also resets the frame counter; calling again with the current state leaves
+     * the counter running.
+     */
+    public static void InitGameState(int nState) {
+        if (CCGame.p != nState) {
+            CCGame.p = nState;
+            CCGame.o = nState;
+            CCGame.r = 0;
+        }
+    }
+
+    public static void InitTouchMove() {
+        m_nY = 0;
+        m_nOY = 0;
+        m_nX = 0;
+        m_nOX = 0;
+        m_nMoveDel = 0;
+        m_bTouch = false;
+        m_nCount = 0;
+        nanX = 0;
+        mutiTP = false;
+    }
+
+    /**
+     * True on release of a gesture that never moved more than 12 pixels in total.
+     */
+    public static boolean IsClick() {
+        if (CCTouch.chkTouchUp() && mutiTP) {
+            return true;
+        }
+        return false;
+    }
+
+    public static void MusicBTN(int x, int y, int s, boolean close) {
+        CCSave.c = Gbd.audio.getMusicEnable();
+        if (CCSave.c) {
+            CCBTN.BTNFun(6, 297, 300, x, y, s, close);
+        } else {
+            CCBTN.BTNFun(6, 299, 300, x, y, s, close);
+        }
+    }
+
+    public static double RadianToAngle(double f) {
+        return (180.0d * f) / 3.141592653589793d;
+    }
+
+    /**
+     * Returns 0 to nMax-1 and 0 for non-positive nMax; nMax * 2 overflows above Integer.MAX_VALUE
+     * / 2.
+     */
+    public static int Random(int nMax) {
+        if (nMax <= 0) {
+            return 0;
+        }
+        return CCGame.a.nextInt(nMax * 2) % nMax;
+    }
+
+    public static void Rate() {
+        Activity activity = (Activity) Gbd.app;
+        Uri uri = Uri.parse("market://details?id=" + activity.getApplication().getPackageName());
+        Intent it = new Intent("android.intent.action.VIEW", uri);
+        // FLAG_ACTIVITY_NEW_TASK, so the store page opens as its own task.
+        it.addFlags(268435456);
+        activity.startActivity(it);
+    }
+
+    public static void Rate_Jewelstar() {
+        Activity activity = (Activity) Gbd.app;
+        Uri uri = Uri.parse("market://details?id=com.game.JewelsStar");
+        Intent it = new Intent("android.intent.action.VIEW", uri);
+        it.addFlags(268435456);
+        activity.startActivity(it);
+    }
+
+    public static void Rate_JewelsLegend() {
+        Activity activity = (Activity) Gbd.app;
+        Uri uri = Uri.parse("market://details?id=com.game.JewelsLegend");
+        Intent it = new Intent("android.intent.action.VIEW", uri);
+        it.addFlags(268435456);
+        activity.startActivity(it);
+    }
+
+    /**
+     * Keeps at most the last 10 deltas; when full, the oldest is shifted out before the new one is
+     * appended.
+     */
+    public static void RecordMoveData(int nMoveDel) {
+        if (m_nCount >= 10) {
+            for (int i = 0; i < 9; i++) {
+                m_nAarr[i] = m_nAarr[i + 1];
+            }
+            m_nCount = 9;
+        }
+        m_nAarr[m_nCount] = nMoveDel;
+        m_nCount++;
+    }
+
+    /**
+     * Clamps the frame delta to between 1/60 and 1/30 second, so a stall advances at most two
+     * frames and short frames still count as one.
+     */
+    public static void RunTime() {
+        if (CCDEF.c) {
+            CCTimer.setDeltaTime(0.0167f);
+        }
+        m_nFrameadd = CCTimer.getDeltaTime();
+        if (m_nFrameadd > 0.0333f) {
+            CCTimer.setDeltaTime(0.0333f);
+        }
+        if (m_nFrameadd < 0.0167f) {
+            CCTimer.setDeltaTime(0.0167f);
+        }
+        m_nFrameadd = CCTimer.getDeltaTime();
+        // Accumulate fractional frames and advance the game counter by whole frames only.
+        m_nFrame += m_nFrameadd * 60.0f;
+        m_nFrameStep = (int) m_nFrame;
+        // The fraction is kept for the next call; for example delta 0.025 adds 1.5, giving step 1
+        // and carrying 0.5.
+        m_nFrame -= m_nFrameStep;
+        CCGame.r = (int) (CCGame.r + m_nFrameStep);
+    }
+
+    /**
+     * Triangle-wave scale that runs from 1 down to 1 - PHASE/2 and back over one PHASE of
+     * accumulated time.
+     */
+    public static void ScaleRun(float PHASE, float nAdd) {
+        float f2 = PHASE / 2.0f;
+        m_nPHASE = getDeltaTime_H(nAdd) + m_nPHASE;
+        m_scale = Math.abs((m_nPHASE % PHASE) - f2) - f2;
+        m_scale += 1.0f;
+    }
+
+    /**
+     * Shake offsets are cleared every frame and only set on the frame when the tick counter passes
+     * 3.
+     */
+    public static void SceneDashCtrl() {
+        CCGame.v = 0;
+        CCGame.w = 0;
+        if (CCGame.u > 0) {
+            CCGame.x += getDeltaTime_H(1);
+            if (CCGame.x > 3) {
+                CCGame.x = 0;
+                CCGame.u -= getDeltaTime_H(1);
+                if (CCGame.u < 0) {
+                    CCGame.u = 0;
+                }
+                // The remaining shake count picks the direction, so the offset cycles through all
+                // four diagonals two pixels apart.
+                CCGame.v = dirX[CCGame.u % 4] * 2;
+                CCGame.w = dirY[CCGame.u % 4] * 2;
+            }
+        }
+    }
+
+    /**
+     * Draws the sprite cropped from the right edge; scale 0.75 on a 100-pixel-wide sprite shows
+     * the left 75 pixels.
+     */
+    public static void ShowActCut_R(int nSpriteID, int x, int y, int depth, float scale) {
+        CCSprite spr = Gbd.canvas.getSprite(nSpriteID);
+        float rw = spr.getWidth() * (1.0f - scale);
+        Gbd.canvas.writeSprite(nSpriteID, x, y, depth, spr.getOriginX(), spr.getOriginY(), spr.getSrcX(), spr.getSrcY(), (int) (spr.getWidth() - rw), (int) spr.getHeight(), 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 1.0f, 0.0f, false, false);
+    }
+
+    public static void ShowActCut_R(int nSpriteID, int x, int y, int depth, float scale, float scalex, float scaley) {
+        CCSprite spr = Gbd.canvas.getSprite(nSpriteID);
+        float rw = spr.getWidth() * (1.0f - scale);
+        Gbd.canvas.writeSprite(nSpriteID, x, y, depth, spr.getOriginX(), spr.getOriginY(), spr.getSrcX(), spr.getSrcY(), (int) (spr.getWidth() - rw), (int) spr.getHeight(), 1.0f, 1.0f, 1.0f, 1.0f, scalex, scalex, scaley, false, false);
+    }
+
+    /**
+     * Draws at most 8 digits right to left, padded with zeros to s digits; nWay 1 anchors the left
+     * edge at x, 5 centres it and 2 anchors the right edge. Any other nWay draws nothing and
+     * returns 0.
+     */
+    public static int ShowNum(int nNum, int x, int y, int Width, int s, int nWay, int[] arrIDs, int Depth) {
+        int posX = x;
+        int nNum2 = Math.abs(nNum);
+        // Uses the absolute value, so no minus sign is drawn.
+        int i = getScoreLength(nNum2);
+        if (i < s) {
+            i = s;
+        }
+        int i2 = i - 1;
+        if (nWay == 1) {
+            posX += i2 * Width;
+        } else if (nWay == 5) {
+            posX += (i2 * Width) / 2;
+        }
+        if (nWay == 1 || nWay == 2 || nWay == 5) {
+            for (int i3 = 0; i3 < 8; i3++) {
+                if (nNum2 != 0 || i3 < s) {
+                    int digit = nNum2 % 10;
+                    nNum2 /= 10;
+                    Gbd.canvas.writeSprite(arrIDs[digit], posX - (Width * i3), y, Depth);
+                }
+            }
+        } else {
+            posX = 0;
+        }
+        return posX;
+    }
+
+    public static void ShowNumFun(int nNum, float x, float y, int Width, int s, int nWay, int[] arrIDs, int Depth, float scale, float Scalx, float Scaly) {
+        float posX = x;
+        int nNum2 = Math.abs(nNum);
+        int i = getScoreLength(nNum2);
+        if (i < s) {
+            i = s;
+        }
+        int i2 = i - 1;
+        float dwidthSize = ((float) Width) * Scalx;
+        if (nWay == 1) {
+            posX += ((float) i2) * dwidthSize;
+        } else if (nWay == 5) {
+            posX += (((float) i2) * dwidthSize) / 2.0f;
+        }
+        if (nWay == 1 || nWay == 2 || nWay == 5) {
+            int i3 = 0;
+            while (i3 < 8) {
+                // Unlike ShowNum, this stops at the first digit past the padding, so trailing
+                // iterations do no work.
+                if (nNum2 == 0 && i3 >= s) {
+                    break;
+                }
+                int digit = nNum2 % 10;
+                nNum2 /= 10;
+                Gbd.canvas.writeSprite(arrIDs[digit], posX - (((float) i3) * dwidthSize), y, Depth, Scaly, Scaly, Scaly, scale, Scalx, Scalx, 0.0f, false, false);
+                i3++;
+            }
+        }
+    }
+
+    public static void ShowNumTBL(int x, int y, int wShow, int[] byNum) {
+        for (int i = 0; i < byNum.length; i++) {
+            Gbd.canvas.writeSprite(byNum[i], (i * wShow) + x, y, 7);
+        }
+    }
+
+    public static void ShowNum_Dec(long NumShow, int x, int y) {
+        long NumShow2 = Math.abs(NumShow);
+        int i = 0;
+        // Draws at least one digit, so 0 is shown as 0; the minus sign goes one digit width beyond
+        // the last digit.
+        while (i < 8 && (NumShow2 != 0 || i == 0)) {
+            int NumShow3 = (int) (NumShow2 % 10);
+            NumShow2 = (long) (NumShow2 / 10);
+            Gbd.canvas.writeSprite(CCNumTBL.b[NumShow3], x - (i * 12), y, 7);
+            i++;
+        }
+        if (NumShow < 0) {
+            Gbd.canvas.writeSprite(CCNumTBL.b[16], x - ((i + 1) * 12), y, 7);
+        }
+    }
+
+    /**
+     * Always draws 8 nibbles, least significant at x, and expects the digit table to hold entries
+     * 0 to 15.
+     */
+    public static void ShowNum_Hex(long NumShow, int x, int y, int Width) {
+        long NumShow2 = NumShow;
+        for (int i = 0; i < 8; i++) {
+            Gbd.canvas.writeSprite(CCNumTBL.b[(int) ((NumShow2 & 15) & 4294967295L)], x - (i * Width), y, 7);
+            NumShow2 >>= 4;
+        }
+    }
+
+    public static void SoundBTN(int x, int y, int s, boolean close) {
+        CCSave.b = Gbd.audio.getSoundEnable();
+        if (CCSave.b) {
+            CCBTN.BTNFun(5, 296, 300, x, y, s, close);
+        } else {
+            CCBTN.BTNFun(5, 298, 300, x, y, s, close);
+        }
+    }
+
+    /**
+     * Signed step of at most timerRad degrees that turns NOW toward timer the short way round; the
+     * step is capped at the remaining gap so it never overshoots.
+     */
+    public static double TurnAngle(double NOW, double timer, double timerRad) {
+        double AngleOffset;
+        double NOW2 = NOW % 360.0d;
+        if (NOW2 < 0.0d) {
+            NOW2 += 360.0d;
+        }
+        double spRad = timer % 360.0d;
+        if (spRad < 0.0d) {
+            spRad += 360.0d;
+        }
+        double AngleBT = Math.abs(NOW2 - spRad);
+        if (AngleBT < 180.0d) {
+            double AngleOffset2 = timerRad;
+            if (timerRad > AngleBT) {
+                AngleOffset2 = AngleBT;
+            }
+            AngleOffset = NOW2 > spRad ? -AngleOffset2 : AngleOffset2;
+        } else {
+            double AngleOffset3 = 360.0d - AngleBT;
+            if (!(timerRad > AngleOffset3)) {
+                AngleOffset3 = timerRad;
+            }
+            AngleOffset = NOW2 < spRad ? -AngleOffset3 : AngleOffset3;
+        }
+        return AngleOffset;
+    }
+
+    /**
+     * True only when every bit of the mask is set in the value.
+     */
+    public static boolean chkBit(int someInt, int location) {
+        return (someInt & location) == location;
+    }
+
+    /**
+     * Returns the magnitude of nNum, negated only when nUp is at most zero and below that
+     * magnitude.
+     */
+    public static int chkDataArea(int nUp, int nNum) {
+        int nNum2 = Math.abs(nNum);
+        if (nUp <= 0 && nUp < nNum2) {
+            return -nNum2;
+        }
+        return nNum2;
+    }
+
+    public static void closeText(int id) {
+        Gbd.canvas.setTextVisible(id, false);
+    }
+
+    /**
+     * Step size for counting a displayed number up toward nMax; larger gaps give larger steps, for
+     * example a gap of 500 gives 12 per frame before frame scaling, and it is 0 once the target is
+     * reached.
+     */
+    public static int getCountSpeed(int nNum, int nMax) {
+        int i = 1;
+        if (nMax - nNum < 1) {
+            i = 0;
+        }
+        if (nMax - nNum > 10) {
+            i++;
+        }
+        if (nMax - nNum > 100) {
+            i += 10;
+        }
+        if (nMax - nNum > 1000) {
+            i += 100;
+        }
+        if (nMax - nNum > 10000) {
+            i += 1000;
+        }
+        if (nMax - nNum > 100000) {
+            i += 10000;
+        }
+        return getDeltaTime_H(i);
+    }
+
+    /**
+     * Scales a per-frame amount at 60 frames per second by the last clamped delta, so it ranges
+     * from 1x to about 2x.
+     */
+    public static float getDeltaTime_H(float t) {
+        return 60.0f * m_nFrameadd * t;
+    }
+
+    public static int getDeltaTime_H(int t) {
+        return (int) (60.0f * m_nFrameadd * ((float) t));
+    }
+
+    /**
+     * Converts an integer to 16.16 fixed point; the multiply happens in int, so values beyond
+     * 32767 in magnitude overflow first.
+     */
+    public static long getInt_H(int f) {
+        return (long) (65536 * f);
+    }
+
+    /**
+     * While touching, returns this frame's drag delta, or 0 while it still counts as a tap; after
+     * release, returns the fling speed, which shrinks by 1 toward 0 every 4 scaled frames.
+     */
+    public static int getMoveArea() {
+        int nGO = 0;
+        if (m_bTouch) {
+            RecordMoveData(m_nMoveDel);
+            if (!mutiTP) {
+                nGO = m_nMoveDel;
+            }
+        } else {
+            m_nAtime += getDeltaTime_H(1);
+            if (m_nAtime >= 4) {
+                m_nAtime = 0;
+                double d = (double) nanX;
+                nanX = (int) (getOffset(d, 0.0d, 1.0d) + d);
+            }
+            nGO = nanX;
+        }
+        return nGO;
+    }
+
+    /**
+     * Step of at most SPEED from NOW toward timer that lands exactly on timer when it is within
+     * reach.
+     */
+    public static double getOffset(double NOW, double timer, double SPEED) {
+        if (NOW > timer) {
+            if (NOW - timer < SPEED) {
+                return -(NOW - timer);
+            }
+            return -SPEED;
+        } else if (timer - NOW < SPEED) {
+            return timer - NOW;
+        } else {
+            return SPEED;
+        }
+    }
+
+    public static float getScale() {
+        return m_scale;
+    }
+
+    /**
+     * Number of decimal digits, 1 for zero. Math.abs of Integer.MIN_VALUE stays negative but the
+     * loop still ends.
+     */
+    public static int getScoreLength(int nScore) {
+        int nIn = Math.abs(nScore);
+        int i = 0;
+        do {
+            i++;
+            nIn /= 10;
+        } while (nIn != 0);
+        return i;
+    }
+
+    public static boolean loadText(String fileStr, int id, int depth) {
+        // The texture is copied into the text slot, so the picture can be disposed straight
+        // afterwards.
+        CCPicture pen = new CCPicture(Gbd.files.internal("bg//" + fileStr));
+        Gbd.canvas.updateTexture(id, pen, 0, 0);
+        Gbd.canvas.setTextVisible(id, true);
+        Gbd.canvas.setTextDepth(id, depth);
+        pen.dispose();
+        Gbd.canvas.setTextVisible(id, true);
+        return true;
+    }
+
+    public static boolean m_IsTouch() {
+        return m_bTouch;
+    }
+
+    public static void setGameMode(int nState) {
+        CCGame.r = 0;
+        CCGame.m = nState;
+    }
+
+    public static void setGameState(int nState) {
+        if (CCGame.p != nState) {
+            CCGame.p = nState;
+            CCGame.r = 0;
+        }
+    }
+
+    /**
+     * Toggles music; turning it on also starts the game music, and turning it off stops playback
+     * first.
+     */
+    public static void setMusicStatus() {
+        CCSave.c = Gbd.audio.getMusicEnable();
+        if (!CCSave.c) {
+            Gbd.audio.setMusicEnable(true);
+            CCMedia.PlayGameMusic(true);
+            return;
+        }
+        Gbd.audio.stopMusic(0);
+        Gbd.audio.setMusicEnable(false);
+    }
+
+    public static void setPauseSCR() {
+        CCGame.f = true;
+    }
+
+    /**
+     * Starts a 15-count shake only when the current one is nearly over, so repeated calls do not
+     * stack.
+     */
+    public static void setSceneDash() {
+        if (CCGame.u < 10) {
+            CCGame.u = 15;
+        }
+    }
+
+    public static void setSceneDash(int d) {
+        CCGame.u = d;
+    }
+
+    public static void setSoundStatus() {
+        CCSave.b = Gbd.audio.getSoundEnable();
+        if (!CCSave.b) {
+            Gbd.audio.setSoundEnable(true);
+            CCMedia.PlaySound(0);
+            return;
+        }
+        Gbd.audio.setSoundEnable(false);
+    }
+
+    public static void showPauseSCR() {
+        if (CCGame.f) {
+            // Covers the screen with 27 rows of the same sprite 32 pixels apart, then clears the
+            // flag, so it is drawn only once per request.
+            for (int i = 0; i < 27; i++) {
+                Gbd.canvas.writeSprite(158, 240, i * 32, 5);
+            }
+            CCGame.f = false;
+        }
+    }
+}

@@ -1,0 +1,311 @@
+package com.games.JewelsNinja.Game;
+
+import com.games.JewelsNinja.CCGameRenderer;
+import com.games.JewelsNinja.Function.CCMedia;
+import com.games.JewelsNinja.Function.CCPUB;
+
+/**
+ * Links type 9 jewels in a line, then pulls the linked jewels toward one target jewel and merges
+ * them.
+ */
+public class CCExec_Ghost {
+	CCMaze maze;
+	private int row;
+	private int col;
+	private static float moveSpeed = 8.0f;
+	private int direction;
+	CCJewels targetJewel;
+	
+	public CCExec_Ghost(CCMaze maze) {
+		this.maze = maze;
+	}
+	
+	//沿指定方向统计相连的同类珠子数
+	private int countChain(int type,int boolTriple,int boolDouble,int row,int col) {
+        int result = 0;
+        while(true) {
+        	switch(boolDouble) {
+        	case 1:
+        		col--;
+        		break;
+        	case 2:
+        		col++;
+        		break;
+        	case 3:
+        		row--;
+        		break;
+        	case 4:
+        		row++;
+        		break;
+        	}
+        	if(!isGhostCell(type, boolTriple, row, col)) {
+        		return result;
+        	}
+        	result++;
+        	if((CCMaze.jewels[row][col].moveStep & 0x100) == 0x100) {
+        		targetJewel = CCMaze.jewels[row][col];
+        	}
+        }
+     }
+	
+	/**
+	 * Walks right, then down, from (r, c) to pick the pivot cell and direction: 6 means both bits,
+	 * 2 horizontal, 4 vertical.
+	 */
+	private void scanLine(int type,int r,int c) {
+		row = r;
+		col = c;
+		if((CCMaze.jewels[r][c].moveStep & 2) == 2) {
+			direction = 2;
+		}
+		if((CCMaze.jewels[r][c].moveStep & 4) == 4) {
+			direction = 4;
+		}
+		if((CCMaze.jewels[r][c].moveStep  & 6) == 6) {
+			direction = 6;
+		}
+		int curY = this.row;
+		int curX = this.col;
+		// Stopping on a 6 cell returns at once, skipping the vertical scan.
+		while(isGhostCell(type, 2, curY, curX)) {
+			if((CCMaze.jewels[curY][curX].moveStep & 6) == 6) {
+				direction = 6;
+				this.row = curY;
+				this.col = curX;
+				return;
+			}			
+			if(direction != 6 && (CCMaze.jewels[curY][curX].moveStep & 0x100) == 0x100) {
+				direction = 2;
+				this.row = curY;
+				this.col = curX;
+				break;
+			}
+			curX++;
+		}
+		curY = this.row;
+		curX = this.col;
+		while(isGhostCell(type, 4, curY, curX)) {
+			if((CCMaze.jewels[curY][curX].moveStep & 6) == 6) {
+				direction = 6;
+     			this.row = curY;
+				this.col = curX;
+				break;
+			}
+			if(direction != 6 && (CCMaze.jewels[curY][curX].moveStep & 0x100) == 0x100) {
+				direction = 4;
+    			this.row = curY;
+				this.col = curX;				
+				break;
+			}
+            curY++;
+		}
+	}
+	
+	/**
+	 * Starts next to (row, col), not at it, and marks each cell as linked (bit 2048) with its
+	 * direction bits cleared so linkAll skips it.
+	 */
+	private void linkChain(int boolDouble,CCJewels jewel, int distance,int row,int col) {
+        while (distance > 0) {
+        	switch (boolDouble) {
+                case 1: {
+                    col--;
+                    break;
+                }
+                case 2: {
+                    col++;
+                    break;
+                }
+                case 3: {
+                    row--;
+                    break;
+                }
+                case 4: {
+                    row++;
+                    break;
+                }
+            }
+            ensureGhost(CCMaze.jewels[row][col]);
+            // -15 clears bits 1 to 3 (2, 4, 8).
+            CCMaze.jewels[row][col].moveStep &= -15;
+            CCMaze.jewels[row][col].moveStep |= 2048;
+            CCMaze.jewels[row][col].ghost.jewel = jewel;
+            maze.scrExec.hitCell(row, col, false);
+            maze.scrExec.hitAround(row, col);
+            distance--;
+		
+			int type = CCMaze.jewels[row][col].type;
+			int score = CCMaze.jewels[row][col].dropSpeed;
+			int obs = CCMaze.jewels[row][col].addScoreEffect.scale;
+			// Score shown is dropSpeed times the score effect scale.
+			CCGameRenderer.messageManager.showScore(81, type, score * obs, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+        }
+    }
+	
+	public static class CCGhost {
+		final CCExec_Ghost owner;
+		CCJewels jewel;
+		int row;
+		int col;
+		
+		public CCGhost(CCExec_Ghost owner){
+			this.owner = owner;
+			this.jewel = null;
+			this.row = 0;
+			this.col = 0;
+		}
+	}
+	
+	private void ensureGhost(CCJewels jewel) {
+		if(jewel.ghost == null) {
+			jewel.ghost = new CCGhost(this);
+		}
+	}
+	
+	//为目标珠子挂上幽灵并记录链长
+	private void attachGhost(CCJewels jewel,int total) {
+		ensureGhost(jewel);
+		// -241 clears bits 4 to 7, -65 clears bit 6, -15 clears bits 1 to 3.
+		jewel.moveStep &= -241;
+		jewel.moveStep |= 2048;
+		jewel.moveStep &= -65;
+		jewel.moveStep &= -15;
+		jewel.ghost.jewel = jewel;
+		// ghost.row holds the number of linked jewels and ghost.col the count already merged;
+		// merge finishes when they are equal.
+		jewel.ghost.row = total; 
+		jewel.ghost.col = 0;
+		// Uses the pivot row and col from scanLine, not the target jewel's cell.
+		maze.scrExec.hitCell(row, col, false);
+		maze.scrExec.hitAround(row, col);
+	}
+	
+	private boolean tryGhostMatch(int row,int col) {
+		boolean result = false;
+		if(CCMaze.jewels[row][col] != null && 
+				CCMaze.jewels[row][col].type == 9 && 
+				CCMaze.jewels[row][col].ghost != null ) {
+			CCJewels j = CCMaze.jewels[row][col].ghost.jewel;
+			CCJewels cur = CCMaze.jewels[row][col];
+			cur.visible = false;
+			float tx,ty,x,y;
+            tx = j.playAct.posX;
+            ty = j.playAct.posY;
+            x = cur.playAct.posX;
+            y = cur.playAct.posY;
+			// Compares floats exactly, so a jewel merges only after it lands precisely on the
+			// target.
+			if (x == tx && y == ty) {
+                if (cur == j) {
+                    if (cur.ghost.row == cur.ghost.col) {
+                        cur.setType((int) 10);
+                        cur.setMode((int) 3);
+                        CCMaze.jewels[row][col].ghost = null;
+                        cur.moveStep = 0;
+                        cur.effectType = 0;
+                        cur.stopParticle();
+                        cur.playAct.scaleX = 0.2f;
+                        cur.playAct.scaleY = 0.2f;
+                        CCGameRenderer.messageManager.showEffect((int) 87, (int) row, (int) col);
+                        CCMedia.PlaySound((int) 30);
+                        this.maze.addScoreExec.addScore(row, col);
+                    }
+                } else {
+                    // Each arriving jewel raises the target's merge count and is removed from the
+                    // board.
+                    j.ghost.col++;
+                    CCMaze.ClrJewels((int) row, (int) col);
+                    this.maze.addScoreExec.addScore(row, col);
+                }
+            }
+			x = (float) (x + CCPUB.getOffset(x, tx, moveSpeed));
+			y = (float) (y + CCPUB.getOffset(y, ty, moveSpeed));
+            cur.playAct.posX = x;
+            cur.playAct.posY = y;
+            result = true;
+		}
+		return result;
+	}
+	
+	private boolean isGhostCell(int type,int boolTriple, int row, int col) {
+		if(row >= 0 && row < CCMaze.rowLimit &&
+				col >= 0 && col < CCMaze.colLimit &&
+				CCMaze.jewels[row][col] != null &&
+				CCMaze.jewels[row][col].type == type &&
+				CCMaze.jewels[row][col].mode == 3 &&
+				(CCMaze.jewels[row][col].moveStep & boolTriple) == boolTriple) {
+			return true;
+		}
+		else {
+			return false;
+		}
+	}
+
+
+	public void update() {
+		linkAll();		
+		updateAll();
+	}
+	
+	private void updateAll() {
+		for (int i = 0; i < CCMaze.rowLimit; i++) {
+			for (int j = 0; j < CCMaze.colLimit; j++) {
+				tryGhostMatch(i, j);
+			}
+		}
+    }
+	
+	private void linkAll() {
+		for (int i = 0; i < CCMaze.rowLimit; i++) {
+			for (int j = 0; j < CCMaze.colLimit; j++) {
+				if (CCMaze.jewels[i][j] != null) {
+					int step = CCMaze.jewels[i][j].moveStep;
+                    int type = CCMaze.jewels[i][j].type;
+					// Only type 9 jewels with a direction bit and not yet linked start a scan.
+					if (type == 9 && (step & 14) != 0 && (step & 2048) != 2048) {
+						this.scanLine(type, i, j);
+						targetJewel = CCMaze.jewels[row][col];
+						
+                        if (direction == 6) {
+                        	int total1 = countChain(type, 4, 3, row, col);
+                        	int total2 = countChain(type, 4, 4, row, col);
+                        	int total3 = countChain(type, 2, 1, row, col);
+                        	int total4 = countChain(type, 2, 2, row, col);
+                        	int total = total1 + total2 + total3 + total4;
+                        	// A cross needs at least 4 linked neighbours; a single line needs at
+                        	// least 2.
+                        	if(total >= 4) {
+                        		linkChain(3, targetJewel, total1, row, col);
+                        		linkChain(4, targetJewel, total2, row, col);
+                        		linkChain(1, targetJewel, total3, row, col);
+                        		linkChain(2, targetJewel, total4, row, col);
+                        		attachGhost(targetJewel, total);
+                        	}
+                        	
+                        } else if (direction == 2) {
+                        	int total3 = countChain(type, 2, 1, row, col);
+                        	int total4 = countChain(type, 2, 2, row, col);
+                        	int total = total3 + total4;
+                        	if (total >= 2) {
+                         		linkChain(1, targetJewel, total3, row, col);
+                        		linkChain(2, targetJewel, total4, row, col);
+                        		attachGhost(targetJewel, total);
+                            }
+                        	
+                        } else if (direction == 4) {
+                        	int total1 = countChain(type, 4, 3, row, col);
+                        	int total2 = countChain(type, 4, 4, row, col);
+                        	int total = total1 + total2;
+                        	if(total >= 2) {
+                        		linkChain(3, targetJewel, total1, row, col);
+                        		linkChain(4, targetJewel, total2, row, col);
+                        		attachGhost(targetJewel, total); 
+                        	}
+                        }
+					}
+				}
+			}
+		}
+	}
+	
+}

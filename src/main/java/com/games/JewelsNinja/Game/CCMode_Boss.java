@@ -1,0 +1,216 @@
+package com.games.JewelsNinja.Game;
+
+import com.games.JewelsNinja.Data.CCDEF;
+import com.games.JewelsNinja.Data.CCNumTBL;
+import com.games.JewelsNinja.Function.CCPUB;
+import com.rabbit.gbd.Gbd;
+
+/**
+ * Boss game mode. initMode loads one boss per stage from stage data, and the boss is dropped once
+ * its defeat state fires. The mode counts as finished whenever no boss exists.
+ */
+public class CCMode_Boss implements CCMode_OBJ {
+	/**
+	 * Each frame array starts with a leading value before the sprite ids. The draw methods pick
+	 * single sprites from the D arrays by position: 1 for the header and footer icon, 3 for the
+	 * overlay and 4 for the backdrop.
+	 */
+	private final int[] hitFramesA = { 4, 665, 666, 667, 668, 669, 668, 667, 666 };
+	private final int[] hitFramesB = { 5, 671, 672, 673, 673, 673, 674, 675, 675, 675 };
+	private final int[] hitFramesC = { 3, 676, 677, 678, 678, 677, 676 };
+	private final int[] hitFramesD = { 0, 668, 670, 659, 654 };
+	private final int[][] hitFrameSets = { hitFramesA, hitFramesB, hitFramesC, hitFramesA, hitFramesD };
+	private final int[] waitFramesA = { 4, 679, 680, 681, 682, 683, 682, 681, 680 };
+	private final int[] waitFramesB = { 5, 685, 686, 687, 687, 687, 687, 687, 688 };
+	private final int[] waitFramesC = { 3, 689, 690, 690, 690, 689, 689 };
+	private final int[] waitFramesD = { 0, 682, 684, 660, 655 };
+	private final int[][] waitFrameSets = { waitFramesA, waitFramesB, waitFramesC, waitFramesA, waitFramesD };
+	private final int[] attackFramesA = { 4, 691, 692, 693, 694, 695, 694, 693, 692 };
+	private final int[] attackFramesB = { 5, 697, 698, 699, 699, 700, 700, 700, 700, 697 };
+	private final int[] attackFramesC = { 3, 701, 702, 702, 702, 701, 701 };
+	private final int[] attackFramesD = { 0, 694, 696, 661, 656 };
+	private final int[][] attackFrameSets = { attackFramesA, attackFramesB, attackFramesC, attackFramesA, attackFramesD };
+	private final int[] guardFramesA = { 4, 703, 704, 705, 706, 707, 706, 705, 704 };
+	private final int[] guardFramesB = { 5, 709, 710, 711, 712, 712, 712, 713, 713, 713 };
+	private final int[] guardFramesC = { 3, 714, 715, 715, 715, 715, 714 };
+	private final int[] guardFramesD = { 0, 706, 708, 662, 657 };
+	private final int[][] guardFrameSets = { guardFramesA, guardFramesB, guardFramesC, guardFramesA, guardFramesD };
+	private final int[] idleFramesA = { 4, 716, 717, 718, 719, 720, 719, 718, 717 };
+	private final int[] idleFramesB = { 5, 722, 723, 724, 724, 725, 726, 727, 727, 727 };
+	private final int[] idleFramesC = { 3, 728, 729, 729, 729, 728, 728 };
+	private final int[] idleFramesD = { 0, 719, 721, 663, 658 };
+	private final int[][] idleFrameSets = { idleFramesA, idleFramesB, idleFramesC, idleFramesA, idleFramesD };
+	// Indexed by scene (CCDEF.GetSceneIdx); each entry holds the boss animations for that scene.
+	final int[][][] frameTables = { hitFrameSets, waitFrameSets, attackFrameSets, guardFrameSets, idleFrameSets };
+	private final int stateIdle = 0;
+	private final int stateWait = 1;
+	private final int stateHit = 2;
+	private final int stateDefeat = 3;
+	private final int stateLast = 4;
+	/**
+	 * Row n-1 holds the x offsets for n tasks, centred on 0, so at most four tasks fit. For
+	 * example, three tasks land at 360, 400 and 440 after the +400 shift.
+	 */
+	private final int[][] spreadOffsets = { { 0 }, { -25, 25 }, { -40, 0, 40 }, { -99, -33, 33, 99 } };
+	private int taskCount;
+	CCMaze maze;
+	CCExec_Task$CCTask[] tasks;
+	CCMode_Boss$CCBoss boss;
+	/**
+	 * The boss constructor sets this, so the draw methods need a boss to have been built at least
+	 * once.
+	 */
+	int[][] currentFrames;
+
+	public CCMode_Boss(CCMaze maze) {
+		this.maze = maze;
+		this.tasks = CCExec_Task.tasks;
+	}
+
+	/**
+	 * Stops any particle first so it does not outlive the boss. Does nothing when there is no
+	 * boss.
+	 */
+	public void clearBoss() {
+		if (this.boss != null) {
+			if (this.boss.particle != null) {
+				this.boss.stopParticle();
+			}
+
+			this.boss = null;
+		}
+
+	}
+
+	@Override
+	public void drawHeader(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0166', drawAreaX, drawAreaY - 10, specailEffect);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 72, drawAreaY - 10, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+		Gbd.canvas.writeSprite('\u028d', drawAreaX, drawAreaY + 120, specailEffect);
+		int fIDx = this.currentFrames[4][1];
+		Gbd.canvas.writeSprite(fIDx, drawAreaX, drawAreaY + 120, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+	}
+
+	/**
+	 * Returns the first animation set for the quest's scene and leaves currentFrames unchanged.
+	 */
+	public int[] getFrames(int questId) {
+		int scene = CCDEF.GetSceneIdx(questId);
+		return this.frameTables[scene][0];
+	}
+
+	@Override
+	public int getSlotX(int slotIdx) {
+		return 240;
+	}
+
+	@Override
+	public void initMode() {
+		// Clearing first stops the previous boss's particle before the new boss replaces it.
+		this.clearBoss();
+		this.boss = new CCMode_Boss$CCBoss(this);
+		this.maze.taskExec.refresh();
+		// Stage row columns 31, 32 and 34-36 give health, wait length and three reward sprites. A
+		// value of -1 in a reward column means no reward message.
+		int[] bossDef = CCExec_Scr.stageData[CCExec_Scr.stageIdx];
+		this.boss.health = bossDef[31];
+		this.boss.maxHealth = bossDef[31];
+		this.boss.waitCounter = bossDef[32];
+		this.boss.waitDuration = bossDef[32];
+		this.boss.rewardSpriteA = bossDef[34];
+		this.boss.rewardSpriteB = bossDef[35];
+		this.boss.rewardSpriteC = bossDef[36];
+		// Read after refresh so the count matches the task list just rebuilt.
+		this.taskCount = CCExec_Task.taskCount;
+	}
+
+	@Override
+	public void drawFooter(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0166', drawAreaX, drawAreaY - 50, specailEffect);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 72, drawAreaY - 50, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+		Gbd.canvas.writeSprite('\u028d', drawAreaX, drawAreaY + 70, specailEffect);
+		int fIDx = this.currentFrames[4][1];
+		Gbd.canvas.writeSprite(fIDx, drawAreaX, drawAreaY + 70, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+	}
+
+	@Override
+	public int getSlotY(int slotIdx) {
+		return 70;
+	}
+
+	@Override
+	public void update() {
+		if (this.boss != null) {
+			this.boss.update();
+			// The boss is cleared in the same tick its defeat fires, so isFinished is true from
+			// then on.
+			if (this.boss.defeated) {
+				this.clearBoss();
+			}
+		}
+
+	}
+
+	@Override
+	public void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u01c4', drawAreaX - 140, drawAreaY - 190, specailEffect);
+		int fIDx = this.currentFrames[4][4];
+		Gbd.canvas.writeSprite(fIDx, drawAreaX + 0, drawAreaY + 100, specailEffect);
+	}
+
+	/**
+	 * Only sets a flag. The defeat state consumes it.
+	 */
+	public void flagHit() {
+		if (this.boss != null) {
+			this.boss.hitPending = true;
+		}
+
+	}
+
+	@Override
+	public void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u01c5', drawAreaX - 140, drawAreaY - 190, specailEffect);
+		Gbd.canvas.writeSprite('\u0207', drawAreaX + 0, drawAreaY + 140, specailEffect);
+		int fIDx = this.currentFrames[4][3];
+		Gbd.canvas.writeSprite(fIDx, drawAreaX, drawAreaY + 20, specailEffect);
+	}
+
+	@Override
+	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0289', 240, drawAreaY + 120, 4);
+		Gbd.canvas.writeSprite('\u0284', 80, drawAreaY + 120, 4);
+		Gbd.canvas.writeSprite('\u0285', 400, drawAreaY + 120, 4);
+		this.maze.scoreExec.setPos(0, drawAreaY);
+		this.maze.scoreExec.run();
+		CCCondition_Move.setPos(24, drawAreaY + 12);
+		CCCondition_Move.Run();
+		if (this.taskCount > 0) {
+			int baseY = drawAreaY + 95;
+
+			for (int i = 0; i < this.taskCount; ++i) {
+				if (this.tasks[i] != null) {
+					// A taskCount above 4 would index past spreadOffsets.
+					int slotX = this.spreadOffsets[this.taskCount - 1][i] + 400;
+					// Moves scale toward 1.0 on every draw through CCPUB.getOffset with rate 0.1.
+					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
+					Gbd.canvas.writeSprite('\u00f4', slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
+					Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public boolean isActive() {
+		return this.boss != null;
+	}
+
+	@Override
+	public boolean isFinished() {
+		return this.boss == null;
+	}
+
+
+}

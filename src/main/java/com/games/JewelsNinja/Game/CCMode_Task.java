@@ -1,0 +1,229 @@
+package com.games.JewelsNinja.Game;
+
+import com.games.JewelsNinja.CCGameRenderer;
+import com.games.JewelsNinja.Data.CCNumTBL;
+import com.games.JewelsNinja.Function.CCPUB;
+import com.rabbit.gbd.Gbd;
+
+/**
+ * Task mode. taskCount and shownCount are static, so all instances share them.
+ */
+public class CCMode_Task implements CCMode_OBJ {
+	/**
+	 * Each drawing phase uses its own layout. Row n-1 gives the offsets for n tasks, with at most
+	 * four.
+	 */
+	private static final int[][] slotOffsetsA = { { 0 }, { -60, 60 }, { -90, 0, 90 }, { -120, -40, 40, 120 } };
+	private static final int[][] slotOffsetsB = { { 0 }, { -60, 60 }, { -100, 0, 100 }, { -120, -40, 40, 120 } };
+	private final int[][] slotOffsetsC = { { 0 }, { -60, 60 }, { -110, 0, 110 }, { -150, -50, 50, 150 } };
+	private final int[][] slotOffsetsD = { { 0 }, { -65, 65 }, { -105, 0, 105 }, { -135, -45, 45, 135 } };
+	private final int[][] slotOffsetsE = { { 0 }, { -45, 45 }, { -85, 0, 85 }, { -99, -33, 33, 99 } };
+	public static int taskCount;
+	public static int shownCount;
+	CCMaze maze;
+	CCExec_Task$CCTask[] tasks;
+
+	public CCMode_Task(CCMaze maze) {
+		this.maze = maze;
+		this.tasks = CCExec_Task.tasks;
+	}
+
+	@Override
+	public void drawHeader(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 5, specailEffect);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+		int baseY = drawAreaY + 70;
+		int numY = baseY + 30;
+
+		for (int i = 0; i < taskCount; ++i) {
+			if (this.tasks[i] != null) {
+				int slotX = drawAreaX + slotOffsetsA[taskCount - 1][i];
+				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
+				Gbd.canvas.writeSprite('\u0164', slotX, baseY, specailEffect);
+				Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+				CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, specailEffect, 1.0F, 1.3F, 1.0F);
+			}
+		}
+
+	}
+
+	@Override
+	public int getSlotX(int slotIdx) {
+		// Needs taskCount 1..4 and slotIdx below it. For example, 3 tasks at slot 2 gives 85 + 230
+		// = 315.
+		return this.slotOffsetsE[taskCount - 1][slotIdx] + 230;
+	}
+
+	@Override
+	public void initMode() {
+		this.maze.taskExec.refresh();
+		taskCount = CCExec_Task.taskCount;
+		// Restarts the one-by-one reveal of result marks in the overlay.
+		shownCount = 0;
+	}
+
+	@Override
+	public void drawFooter(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 45, specailEffect);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 84, drawAreaY - 45, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+		if (taskCount > 0) {
+			int baseY = drawAreaY + 25;
+			int numY = baseY + 30;
+
+			for (int i = 0; i < taskCount; ++i) {
+				if (this.tasks[i] != null) {
+					int slotX = this.slotOffsetsC[taskCount - 1][i] + 240;
+					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
+					Gbd.canvas.writeSprite('\u0164', slotX, baseY, specailEffect);
+					Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+					CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, specailEffect, 1.0F, 1.3F, 1.0F);
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public int getSlotY(int slotIdx) {
+		return 52;
+	}
+
+	@Override
+	public void update() {
+	}
+
+	@Override
+	public void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u01c4', drawAreaX - 140, drawAreaY - 190, specailEffect);
+		int baseY = drawAreaY + 100;
+		int iconY = baseY + 0;
+		int numY = baseY + 40;
+
+		for (int i = 0; i < taskCount; ++i) {
+			if (this.tasks[i] != null) {
+				int slotX = drawAreaX + this.slotOffsetsB[taskCount - 1][i];
+				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
+				Gbd.canvas.writeSprite('\u01d5', slotX, iconY, specailEffect);
+				Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, iconY, specailEffect);
+				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, CCNumTBL.group484Ids, specailEffect);
+				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, CCNumTBL.group484Ids, specailEffect);
+				Gbd.canvas.writeSprite(CCNumTBL.group484Ids[10], slotX + 0, numY, specailEffect);
+			}
+		}
+
+	}
+
+	@Override
+	public void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u01c5', drawAreaX - 140, drawAreaY - 190, specailEffect);
+		Gbd.canvas.writeSprite('\u0207', drawAreaX + 0, drawAreaY + 120, specailEffect);
+		int baseY = drawAreaY - 20;
+		int iconY = baseY + 0;
+		int numY = baseY + 40;
+		int markY = baseY + 66;
+
+		for (int i = 0; i < taskCount; ++i) {
+			if (this.tasks[i] != null) {
+				int slotX = drawAreaX + this.slotOffsetsD[taskCount - 1][i];
+				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
+				Gbd.canvas.writeSprite('\u01d5', slotX, iconY, specailEffect);
+				Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, iconY, specailEffect);
+				int[] images;
+				// Finished and unfinished tasks use different digit sets. Element 10 of each set
+				// is the separator sprite.
+				if (this.tasks[i].progress >= this.tasks[i].limit) {
+					images = CCNumTBL.group484Ids;
+				} else {
+					images = CCNumTBL.group495Ids;
+				}
+
+				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, images, specailEffect);
+				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, images, specailEffect);
+				Gbd.canvas.writeSprite(images[10], slotX + 0, numY, specailEffect);
+				int markX = slotX + 0;
+				int spriteID;
+				if (this.tasks[i].progress >= this.tasks[i].limit) {
+					spriteID = 471;
+				} else {
+					spriteID = 472;
+				}
+
+				Gbd.canvas.writeSprite('\u01d6', markX, markY, specailEffect);
+				// Reveal the result marks one at a time, spaced by the window timer.
+				if (shownCount <= i && CCExec_Window.stepTimer == 0.0F) {
+					CCGameRenderer.messageManager.addMessage(86, spriteID, 0, 0, markX - CCExec_Window.getWindowSetOff(), markY);
+					// shownCount only advances here, so each draw reveals at most one mark and the
+					// 30-unit stepTimer spaces them out.
+					++shownCount;
+					CCExec_Window.stepTimer = 30.0F;
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u00c0', 240, drawAreaY, 4);
+		this.maze.scoreExec.setPos(0, drawAreaY);
+		this.maze.scoreExec.run();
+		CCCondition_Move.setPos(0, drawAreaY);
+		CCCondition_Move.Run();
+		if (taskCount > 0) {
+			// getSlotY ignores its index, so -1 is accepted.
+			int baseY = drawAreaY + this.getSlotY(-1);
+			int numY = baseY + 25;
+
+			for (int i = 0; i < taskCount; ++i) {
+				if (this.tasks[i] != null) {
+					int slotX = this.getSlotX(i);
+					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
+					Gbd.canvas.writeSprite('\u00f4', slotX, baseY, specailEffect);
+					Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
+					if (this.tasks[i].progress >= this.tasks[i].limit) {
+						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group247Ids, specailEffect);
+						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group247Ids, specailEffect);
+						Gbd.canvas.writeSprite(CCNumTBL.group247Ids[10], slotX + 0, numY, specailEffect);
+					} else {
+						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group200Ids, specailEffect);
+						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group200Ids, specailEffect);
+						Gbd.canvas.writeSprite(CCNumTBL.group200Ids[10], slotX + 0, numY, specailEffect);
+					}
+				}
+			}
+		}
+
+	}
+
+	@Override
+	public boolean isActive() {
+		// Active whenever at least one task exists.
+		return taskCount > 0;
+	}
+
+	@Override
+	public boolean isFinished() {
+		// Every listed condition has to be satisfied.
+		for (int i = 0; i < CCMaze.spareCounter; ++i) {
+			// Only codes 2 and 4 are checked, and any other code passes. With no entries the mode
+			// counts as finished.
+			switch (CCMaze.pendingScores[i]) {
+				case 2:
+					for (int j = 0; j < taskCount; ++j) {
+						if (this.tasks[j] != null && this.tasks[j].progress < this.tasks[j].limit) {
+							return false;
+						}
+					}
+					break;
+				case 4:
+					if (!CCMaze.spareWaiting) {
+						return false;
+					}
+			}
+		}
+
+		return true;
+	}
+
+
+}

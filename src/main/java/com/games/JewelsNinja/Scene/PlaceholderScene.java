@@ -1,0 +1,7 @@
+package com.games.JewelsNinja.Scene;
+
+/**
+ * Empty class, declared with package access.
+ */
+class PlaceholderScene {
+}
