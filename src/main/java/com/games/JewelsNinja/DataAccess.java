@@ -115,7 +115,7 @@ public class DataAccess
     boolean ok = true;
     try
     {
-      fos = context.openFileOutput(Filename, 1);
+      fos = context.openFileOutput(Filename, Context.MODE_PRIVATE);
       os = new BufferedOutputStream(fos);
       this.outputStream = new DataOutputStream(os);
     }

@@ -34,6 +34,7 @@ public class main extends CCAndroidApplication
 
 
 	  //初始化控制器
+	  FyEvreNix.applicationInit(this);
 	  FyEvreNix.init(this, ((CCAndroidApplication) Gbd.app).getLayout());
   }
 

@@ -178,7 +178,7 @@ public class CCPUB {
      * True on every nNum-th frame of the state counter; nNum must not be zero.
      */
     public static boolean GetOneOfNum(int nNum) {
-        if (CCGame.r % nNum != 0) {
+        if (CCGame.tickCount % nNum != 0) {
             return false;
         }
         return true;
@@ -189,10 +189,10 @@ public class CCPUB {
      * the counter running.
      */
     public static void InitGameState(int nState) {
-        if (CCGame.p != nState) {
-            CCGame.p = nState;
-            CCGame.o = nState;
-            CCGame.r = 0;
+        if (CCGame.nextGameState != nState) {
+            CCGame.nextGameState = nState;
+            CCGame.gameState = nState;
+            CCGame.tickCount = 0;
         }
     }
 
@@ -304,7 +304,7 @@ public class CCPUB {
         // The fraction is kept for the next call; for example delta 0.025 adds 1.5, giving step 1
         // and carrying 0.5.
         m_nFrame -= m_nFrameStep;
-        CCGame.r = (int) (CCGame.r + m_nFrameStep);
+        CCGame.tickCount = (int) (CCGame.tickCount + m_nFrameStep);
     }
 
     /**
@@ -640,30 +640,32 @@ public class CCPUB {
     }
 
     public static void setGameMode(int nState) {
-        CCGame.r = 0;
-        CCGame.m = nState;
+        CCGame.tickCount = 0;
+        CCGame.nextMode = nState;
     }
 
     public static void setGameState(int nState) {
-        if (CCGame.p != nState) {
-            CCGame.p = nState;
-            CCGame.r = 0;
+        if (CCGame.nextGameState != nState) {
+            CCGame.nextGameState = nState;
+            CCGame.tickCount = 0;
         }
     }
 
     /**
      * Toggles music; turning it on also starts the game music, and turning it off stops playback
-     * first.
+     * first. The choice is saved.
      */
     public static void setMusicStatus() {
         CCSave.c = Gbd.audio.getMusicEnable();
         if (!CCSave.c) {
             Gbd.audio.setMusicEnable(true);
             CCMedia.PlayGameMusic(true);
+            CCSave.UpdataData();
             return;
         }
         Gbd.audio.stopMusic(0);
         Gbd.audio.setMusicEnable(false);
+        CCSave.UpdataData();
     }
 
     public static void setPauseSCR() {
@@ -689,9 +691,11 @@ public class CCPUB {
         if (!CCSave.b) {
             Gbd.audio.setSoundEnable(true);
             CCMedia.PlaySound(0);
+            CCSave.UpdataData();
             return;
         }
         Gbd.audio.setSoundEnable(false);
+        CCSave.UpdataData();
     }
 
     public static void showPauseSCR() {

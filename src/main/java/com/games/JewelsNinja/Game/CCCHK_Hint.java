@@ -208,7 +208,7 @@ public class CCCHK_Hint {
     private void showIdleHint() {
         if (!this.active && this.timer >= 60 && !this.hasPossibleMove()) {
             if (CCGame.gameState == 6) {
-                CCGameRenderer.messageManager.addMessage(31, 0, 0);
+                CCGameRenderer.messageManager.add(31, 0, 0);
             }
 
         }
@@ -242,8 +242,8 @@ public class CCCHK_Hint {
     private void pulse() {
         if (this.active && this.timer >= 300) {
             this.updatePulse();
-            CCMaze.jewels[this.cell1X][this.cell1Y].playAct.shakeOffset = this.bounce;
-            CCMaze.jewels[this.cell2X][this.cell2Y].playAct.shakeOffset = this.bounce;
+            CCMaze.jewels[this.cell1X][this.cell1Y].playAct.offsetX = this.bounce;
+            CCMaze.jewels[this.cell2X][this.cell2Y].playAct.offsetX = this.bounce;
         }
 
     }
@@ -261,11 +261,11 @@ public class CCCHK_Hint {
      */
     public void reset() {
         if (this.cell1X != -1 && this.cell1Y != -1 && CCMaze.jewels[this.cell1X][this.cell1Y] != null) {
-            CCMaze.jewels[this.cell1X][this.cell1Y].playAct.shakeOffset = 0.0F;
+            CCMaze.jewels[this.cell1X][this.cell1Y].playAct.offsetX = 0.0F;
         }
 
         if (this.cell2X != -1 && this.cell2Y != -1 && CCMaze.jewels[this.cell2X][this.cell2Y] != null) {
-            CCMaze.jewels[this.cell2X][this.cell2Y].playAct.shakeOffset = 0.0F;
+            CCMaze.jewels[this.cell2X][this.cell2Y].playAct.offsetX = 0.0F;
         }
 
         this.active = false;

@@ -63,11 +63,11 @@ public class CCCHK_Result {
 
     private void playResultSound() {
         if (CCMaze.bossCounter == 1) {
-            CCGameRenderer.messageManager.addMessage(32, 0, 0);
+            CCGameRenderer.messageManager.add(32, 0, 0);
         }
 
         if (CCMaze.bossCounter == 2) {
-            CCGameRenderer.messageManager.addMessage(33, 0, 0);
+            CCGameRenderer.messageManager.add(33, 0, 0);
         }
 
     }
@@ -140,9 +140,9 @@ public class CCCHK_Result {
                 if (CCMaze.jewels[r][c] != null && CCMaze.getCellCtrl(r, c) == 3 && CCMaze.jewels[r][c].effectType == 0) {
                     this.maze.markCell(r, c, 100);
                     if (CCMaze.gameMode == 3) {
-                        CCGameRenderer.messageManager.addMessage(94, r, c, this.jewelChoices[CCPUB.Random(2)], 83, 83);
+                        CCGameRenderer.messageManager.addWithTime(94, r, c, this.jewelChoices[CCPUB.Random(2)], 83, 83);
                     } else {
-                        CCGameRenderer.messageManager.addMessage(94, r, c, this.jewelChoices[CCPUB.Random(2)], 54, 74);
+                        CCGameRenderer.messageManager.addWithTime(94, r, c, this.jewelChoices[CCPUB.Random(2)], 54, 74);
                     }
                     break label40;
                 }
@@ -175,11 +175,11 @@ public class CCCHK_Result {
                 int c = (col + offCol) % CCMaze.colLimit;
                 if (CCMaze.jewels[r][c] != null) {
                     int type = CCMaze.jewels[r][c].type;
-                    int effect = CCMaze.jewels[r][c].playAct.effectId;
+                    int effect = CCMaze.jewels[r][c].playAct.spriteId;
                     int destX = (int)CCMaze.jewels[r][c].playAct.posX;
 
                     int destY = (int)CCMaze.jewels[r][c].playAct.posY;
-                    CCGameRenderer.messageManager.addMessage(96, effect, 0, type, destX, destY);
+                    CCGameRenderer.messageManager.addWithTime(96, effect, 0, type, destX, destY);
                     CCMaze.ClrJewels(r, c);
                     return;
                 }
@@ -236,13 +236,13 @@ public class CCCHK_Result {
             switch(CCMaze.pendingScores[i]) {
                 case 2:
                     for(int idx = 0; idx < CCMode_Task.taskCount; ++idx) {
-                        if (CCExec_Task.tasks[idx] != null && CCExec_Task.tasks[idx].progress < CCExec_Task.tasks[idx].goal) {
+                        if (CCExec_Task.tasks[idx] != null && CCExec_Task.tasks[idx].progress < CCExec_Task.tasks[idx].limit) {
                             return result;
                         }
                     }
                     break;
                 case 3:
-                    if (this.maze.bossMode.target != null) {
+                    if (this.maze.bossMode.boss != null) {
                         return result;
                     }
                     break;
@@ -288,7 +288,7 @@ public class CCCHK_Result {
                         if (this.hasRemainingJewels()) {
                             this.enterState(3);
                             if (!this.isPassed()) {
-                                CCGameRenderer.messageManager.addMessage(34, 0, 0);
+                                CCGameRenderer.messageManager.add(34, 0, 0);
                             }
                         } else {
                             if (this.hasLimitLeft()) {
@@ -353,7 +353,7 @@ public class CCCHK_Result {
 
     private static void setIsOver(boolean b) {
         if (!isOver && b) {
-            CCGameRenderer.messageManager.addMessage(85, 0, 0);
+            CCGameRenderer.messageManager.add(85, 0, 0);
         }
 
         isOver = b;
@@ -364,7 +364,7 @@ public class CCCHK_Result {
      */
     private static void setIsPass(boolean b) {
         if (!isOver && b) {
-            CCGameRenderer.messageManager.addMessage(84, 0, 0);
+            CCGameRenderer.messageManager.add(84, 0, 0);
         }
 
         isPass = b;

@@ -2,6 +2,7 @@ package com.games.JewelsNinja.Game;
 
 import com.games.JewelsNinja.CCGameRenderer;
 import com.games.JewelsNinja.Data.CCGame;
+import com.games.JewelsNinja.Data.CCNumTBL;
 import com.games.JewelsNinja.Function.CCPUB;
 
 public class CCCondition_Time
@@ -27,7 +28,7 @@ public class CCCondition_Time
 			{
 				CCMaze.jewels[x][y].selected = false;
 
-				CCGameRenderer.messageManager.addMessageAt(19, 0, 0, 0, CCMaze.getCell_CX(y), CCMaze.getCell_CY(x));
+				CCGameRenderer.messageManager.addWithTime(19, 0, 0, 0, CCMaze.getCell_CX(y), CCMaze.getCell_CY(x));
 			}
 		}
 	}
@@ -122,6 +123,7 @@ public class CCCondition_Time
 
 	private static void ShowTime()
 	{
+		CCPUB.ShowNum((int) (timeLeft / 1000), posX + 54, posY + 75, 18, 2, 5, CCNumTBL.group233Ids, 4);
 	}
 
 	public static void Sub(int use)

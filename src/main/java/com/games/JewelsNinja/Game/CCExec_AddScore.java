@@ -149,9 +149,9 @@ public class CCExec_AddScore
 				CCJewels jewel = CCMaze.jewels[row][col];
 				if (jewel == null || jewel.addScoreEffect.multiplier == 1)
 					continue;
-				if (jewel.playAct.startState != 1.0F)
+				if (jewel.playAct.scaleX != 1.0F)
 				{
-					jewel.addScoreEffect.scale = jewel.playAct.startState;
+					jewel.addScoreEffect.scale = jewel.playAct.scaleX;
 					continue;
 				}
 				int level = jewel.addScoreEffect.level;
@@ -242,17 +242,17 @@ public class CCExec_AddScore
 		int type = CCMaze.jewels[row][col].type;
 		int effect = CCMaze.jewels[row][col].effectType;
 		int mode = CCMaze.jewels[row][col].mode;
-		int slot = maze.taskExec.getSlot(type);
+		int slot = maze.taskExec.normalizeTaskType(type);
 		// Slot 9, effect 1 or 4, cells not in mode 3, and types with no slot never receive a
 		// bonus.
-		if (maze.taskExec.findSlot(slot, effect) == -1 || slot == 9 || effect == 1 || effect == 4 || mode != 3)
+		if (maze.taskExec.indexOfTask(slot, effect) == -1 || slot == 9 || effect == 1 || effect == 4 || mode != 3)
 			return;
 		setPendingBonus(CCMaze.jewels[row][col], count);
 	}
 
 	public void attachState(CCJewels jewel)
 	{
-		jewel.addScoreEffect = new CCExec_AddScore$CCAddScore(this);
+		jewel.addScoreEffect = new CCExec_AddScore.CCAddScore(this);
 	}
 
 	public void setPendingBonus(CCJewels jewel, int count)
@@ -292,7 +292,7 @@ public class CCExec_AddScore
 		if (CCMaze.getCellType(row, col, false, false) == -1)
 			return false;
 		int type = CCMaze.jewels[row][col].type;
-		if (maze.taskExec.findSlot(type, 0) == -1)
+		if (maze.taskExec.indexOfTask(type, 0) == -1)
 			return false;
 		int ctrl = CCMaze.getCellCtrl(row, col);
 		boolean result = false;
@@ -336,7 +336,7 @@ public class CCExec_AddScore
 				if ((moveStep & 0xE) == 0)
 					continue;
 
-				int slot = maze.taskExec.findSlot(type, effect);
+				int slot = maze.taskExec.indexOfTask(type, effect);
 				if (slot == -1)
 					continue;
 
@@ -363,7 +363,7 @@ public class CCExec_AddScore
 						markRun(4, 1024, downCount, row, col);
 						markRun(1, 1024, leftCount, row, col);
 						markRun(2, 1024, rightCount, row, col);
-						CCGameRenderer.messageManager.addMessageAt(80, type, chainScore + baseScore, 0, CCMaze.getCell_CX(col),
+						CCGameRenderer.messageManager.addWithTime(80, type, chainScore + baseScore, 0, CCMaze.getCell_CX(col),
 								CCMaze.getCell_CY(row));
 						continue;
 					}
@@ -390,7 +390,7 @@ public class CCExec_AddScore
 						markRun(4, 1024, downCount, row, col);
 						totalScore += chainScore;
 					}
-					CCGameRenderer.messageManager.addMessageAt(80, type, totalScore, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+					CCGameRenderer.messageManager.addWithTime(80, type, totalScore, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
 					continue;
 				}
 
@@ -415,7 +415,7 @@ public class CCExec_AddScore
 						markRun(2, 1024, rightCount, row, col);
 						totalScore += chainScore;
 					}
-					CCGameRenderer.messageManager.addMessageAt(80, type, totalScore, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+					CCGameRenderer.messageManager.addWithTime(80, type, totalScore, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
 					continue;
 				}
 
@@ -428,7 +428,7 @@ public class CCExec_AddScore
 						// Centers the label on the run. For example, rightCount 2 gives an offset
 						// of 2 / 2 * 57 = 57.
 						int centerX = (int) (CCMaze.getCell_CX(col) + rightCount / 2f * 57f);
-						CCGameRenderer.messageManager.addMessageAt(80, type, chainScore + baseScore, 0, centerX, CCMaze.getCell_CY(row));
+						CCGameRenderer.messageManager.addWithTime(80, type, chainScore + baseScore, 0, centerX, CCMaze.getCell_CY(row));
 						markRun(2, 1024, rightCount, row, col);
 						continue;
 					}
@@ -440,11 +440,29 @@ public class CCExec_AddScore
 					if (downCount >= 2 && hasChain == false && blocked == false)
 					{
 						int centerY = (int) (CCMaze.getCell_CY(row) + downCount / 2f * 57f);
-						CCGameRenderer.messageManager.addMessageAt(80, type, chainScore + baseScore, 0, CCMaze.getCell_CX(col), centerY);
+						CCGameRenderer.messageManager.addWithTime(80, type, chainScore + baseScore, 0, CCMaze.getCell_CX(col), centerY);
 						markRun(4, 1024, downCount, row, col);
 					}
 				}
 			}
 		}
 	}
+
+public static class CCAddScore
+{
+    final CCExec_AddScore owner;
+    public boolean used = false;
+    int pending = 0;
+    /**
+     * Starts at 1, which is neutral. applyPending adds pending to it.
+     */
+    public int multiplier = 1;
+    float scale = 1f;
+    int level = 0;
+
+    public CCAddScore(CCExec_AddScore pa)
+    {
+        owner = pa;
+    }
+}
 }

@@ -36,22 +36,22 @@ public class CCExec_Combo
 			switch (comboLevel)
 			{
 			case 5:
-				CCGameRenderer.messageManager.addMessage(37, 0, 0);
+				CCGameRenderer.messageManager.add(37, 0, 0);
 				break;
 			case 6:
-				CCGameRenderer.messageManager.addMessage(38, 0, 0);
+				CCGameRenderer.messageManager.add(38, 0, 0);
 				break;
 			case 7:
-				CCGameRenderer.messageManager.addMessage(39, 0, 0);
+				CCGameRenderer.messageManager.add(39, 0, 0);
 				break;
 			case 8:
-				CCGameRenderer.messageManager.addMessage(40, 0, 0);
+				CCGameRenderer.messageManager.add(40, 0, 0);
 				break;
 			case 9:
-				CCGameRenderer.messageManager.addMessage(41, 0, 0);
+				CCGameRenderer.messageManager.add(41, 0, 0);
 				break;
 			default:
-				CCGameRenderer.messageManager.addMessage(41, 0, 0);
+				CCGameRenderer.messageManager.add(41, 0, 0);
 				break;
 			}
 			comboCount = 0;

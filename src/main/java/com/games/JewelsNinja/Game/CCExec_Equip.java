@@ -76,6 +76,16 @@ public class CCExec_Equip
 		// Must precede reset(), which writes slots 0 to 2 and would throw on a null array.
 		equips = new CCEquip[maxEquips];
 		reset();
+		// Slots hold items 1, 3 and 5 (magic star, column effect, scrap), spaced along the bar.
+		for (int i = 0; i < maxEquips; i++)
+		{
+			equips[i] = new CCEquip();
+			equips[i].owner = this;
+			equips[i].type = minEquipId + i * equipIdStep;
+			equips[i].selected = true;
+			equips[i].offsetX = 200 + i * 80;
+			equips[i].offsetY = -25;
+		}
 	}
 	
 	public void setOffset(int x, int y)
@@ -125,9 +135,9 @@ public class CCExec_Equip
 				final int y = CCTouch.getTouchDown_Y();
 				
 				/* 检测点击是否在装备中 */
-				if(Gbd.canvas.collideRectonSprite(x, y, 2, 2, 2, 2, 244, 
+				if(Gbd.canvas.collideRectonSprite(x, y, 2, 2, 2, 2, 
 						owner.offsetX + offsetX, 
-						owner.offsetY + offsetY))
+						owner.offsetY + offsetY, 244))
 				{
 					owner.select(this);
 				}
@@ -182,6 +192,7 @@ public class CCExec_Equip
                 if (CCExec_Equip.ctrl.active) {
                     switch (CCExec_Equip.ctrl.type) {
                         case 1: {
+                            this.owner.maze.magicExec.attachMagic(CCMaze.jewels[row][col]);
                             CCMaze.jewels[row][col].setType((int) 8);
                             break;
                         }
@@ -202,7 +213,7 @@ public class CCExec_Equip
                             break;
                         }
                         case 6: {
-                            this.owner.maze.bombExec.explode(row, col);
+                            this.owner.maze.propExec.explodeBomb(row, col);
                             break;
                         }
                     }

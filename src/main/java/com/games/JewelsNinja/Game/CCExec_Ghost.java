@@ -136,9 +136,9 @@ public class CCExec_Ghost {
 		
 			int type = CCMaze.jewels[row][col].type;
 			int score = CCMaze.jewels[row][col].dropSpeed;
-			int obs = CCMaze.jewels[row][col].addScoreEffect.scale;
-			// Score shown is dropSpeed times the score effect scale.
-			CCGameRenderer.messageManager.showScore(81, type, score * obs, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+			int obs = CCMaze.jewels[row][col].addScoreEffect.multiplier;
+			// Score shown is dropSpeed times the score effect multiplier.
+			CCGameRenderer.messageManager.addWithTime(81, type, score * obs, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
         }
     }
 	
@@ -206,16 +206,16 @@ public class CCExec_Ghost {
                         cur.stopParticle();
                         cur.playAct.scaleX = 0.2f;
                         cur.playAct.scaleY = 0.2f;
-                        CCGameRenderer.messageManager.showEffect((int) 87, (int) row, (int) col);
+                        CCGameRenderer.messageManager.add((int) 87, (int) row, (int) col);
                         CCMedia.PlaySound((int) 30);
-                        this.maze.addScoreExec.addScore(row, col);
+                        this.maze.addScoreExec.markAround(row, col);
                     }
                 } else {
                     // Each arriving jewel raises the target's merge count and is removed from the
                     // board.
                     j.ghost.col++;
                     CCMaze.ClrJewels((int) row, (int) col);
-                    this.maze.addScoreExec.addScore(row, col);
+                    this.maze.addScoreExec.markAround(row, col);
                 }
             }
 			x = (float) (x + CCPUB.getOffset(x, tx, moveSpeed));

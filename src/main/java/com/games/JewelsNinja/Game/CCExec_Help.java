@@ -57,6 +57,7 @@ public class CCExec_Help {
     private void loadHelpStamp() {
         if (!this.stampLoaded) {
             this.stampLoaded = true;
+            CCMark.init(1, 5);
             int sx = CCHelpTBL.pairValues[helpIndex][0];
             int sy = CCHelpTBL.pairValues[helpIndex][1];
             CCMark.loadStamp(helpIndex, CCMaze.getCell_CX(sy), CCMaze.getCell_CY(sx), false);
@@ -83,7 +84,7 @@ public class CCExec_Help {
     }
 
     private void drawHint() {
-        this.maze.hintChecker.markHint(this.hintX1, this.hintY1, this.hintX2, this.hintY2);
+        this.maze.hintChecker.setHintAndPulse(this.hintX1, this.hintY1, this.hintX2, this.hintY2);
     }
 
     /**
@@ -147,7 +148,7 @@ public class CCExec_Help {
      */
     public void start() {
         reset();
-        switch (CCGame.levelIndex + 1) {
+        switch (CCGame.level) {
             case 1:
                 helpIndex = 0;
                 helpGrid = CCHelpTBL.boardLayoutA;
@@ -243,7 +244,7 @@ public class CCExec_Help {
     }
 
     public void hide() {
-        CCMark.setVisible(false);
+        CCMark.dispose();
         helpIndex = -1;
     }
 }

@@ -77,7 +77,7 @@ public class CCExec_InfoBar {
 
     private void drawBar() {
         if (CCMaze.currentMode != null) {
-            CCMaze.currentMode.draw(0, this.slideOffset, 4);
+            CCMaze.currentMode.drawTasks(0, this.slideOffset, 4);
         }
     }
 
@@ -85,7 +85,7 @@ public class CCExec_InfoBar {
         Gbd.canvas.writeSprite(193, 240, this.barY, 4);
         int ty = this.barY - 25;
         Gbd.canvas.writeSprite(245, 50, ty, 4);
-        CCPUB.ShowNum(CCGame.levelIndex + 1, 105, ty, 16, 2, 5, CCNumTBL.group211Ids, 4);
+        CCPUB.ShowNum(CCGame.level, 105, ty, 16, 2, 5, CCNumTBL.group211Ids, 4);
 
         CountScoreA();
         drawButton();
@@ -102,8 +102,8 @@ public class CCExec_InfoBar {
     }
 
     private void drawPanel() {
-        this.maze.equipExec.setPosition(this.infoIndex, this.barY);
-        this.maze.equipExec.draw();
+        this.maze.equipExec.setOffset(this.infoIndex, this.barY);
+        this.maze.equipExec.update();
     }
 
 }

@@ -163,8 +163,8 @@ public class CCExec_Init {
                     while (findSwapTarget(row, col, continued)) {
                         continued = true;
                         this.maze.swapJewelsAt(row, col, this.targetRow, this.targetCol);
-                        boolean result = this.maze.swapExec.hasMatch(row, col);
-                        boolean targetResult = this.maze.swapExec.hasMatch(this.targetRow, this.targetCol);
+                        boolean result = this.maze.swapExec.isMatchAt(row, col);
+                        boolean targetResult = this.maze.swapExec.isMatchAt(this.targetRow, this.targetCol);
                         if (!result && !targetResult) {
                             break;
                         }

@@ -32,9 +32,9 @@ public class CCExec_Magic {
     }
 
     public void attachMagic(CCJewels jewel) {
-        jewel.magic = new CCExec_Magic$CCMagic(this, jewel);
+        jewel.magic = new CCExec_Magic.CCMagic(this, jewel);
         jewel.setEffectType(5);
-        jewel.playAct.actType = 2;
+        jewel.playAct.actIndex = 2;
     }
 
     /**
@@ -76,8 +76,8 @@ public class CCExec_Magic {
                             this.maze.markCell(row, col,
                                     100);
                             jewel.magic.collected +=
-                                    CCMaze.jewels[row][col].addScoreEffect.score;
-                            CCGameRenderer.messageManager.addMessage(
+                                    CCMaze.jewels[row][col].addScoreEffect.multiplier;
+                            CCGameRenderer.messageManager.addWithTime(
                                     88,
                                     row,
                                     col,
@@ -89,8 +89,8 @@ public class CCExec_Magic {
                 }
                 // When no target jewels are left, a collected-score message is posted if a task
                 // needs this type.
-                if (this.maze.taskExec.findTask(jewel.magic.targetType, 0) != -1) {
-                    CCGameRenderer.messageManager.addMessage(
+                if (this.maze.taskExec.indexOfTask(jewel.magic.targetType, 0) != -1) {
+                    CCGameRenderer.messageManager.addWithTime(
                             80,
                             jewel.magic.targetType,
                             jewel.magic.collected,
@@ -122,7 +122,7 @@ public class CCExec_Magic {
     }
 
     public void finish(CCJewels jewel) {
-        CCGameRenderer.messageManager.addMessage(21,
+        CCGameRenderer.messageManager.addWithTime(21,
                 jewel.magic.targetType, 0, 0, (int) jewel.getX(), (int) jewel.getY());
         jewel.delay = 0;
         // Sets bit 0x200 of moveStep while keeping the other bits.
@@ -151,4 +151,23 @@ public class CCExec_Magic {
         }
         return -1;
     }
+
+/**
+ * State for each star: targetType -1 means it hasn't been aimed yet.
+ */
+public static class CCMagic {
+    public int targetType;
+    public int timer;
+    public int phase;
+    public int collected;
+    final CCExec_Magic owner;
+
+    public CCMagic(CCExec_Magic magic, CCJewels jewel) {
+        owner = magic;
+        this.targetType = -1;
+        this.timer = 0;
+        this.phase = 1;
+        this.collected = 0;
+    }
+}
 }

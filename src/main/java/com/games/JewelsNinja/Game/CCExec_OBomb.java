@@ -40,8 +40,8 @@ public class CCExec_OBomb {
                     if ((target != null) && (target.effectType == 4)) {
                         target.frameIndex -= 1;
                         if (target.frameIndex <= 0) {
-                            this.maze.hintChecker.resetHint();
-                            this.maze.propExec.trigger(row, col);
+                            this.maze.hintChecker.reset();
+                            this.maze.propExec.explodeBomb(row, col);
                             target.setEffectType(0);
                             target.frameIndex = 0;
                         }

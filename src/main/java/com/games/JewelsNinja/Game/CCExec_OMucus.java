@@ -87,7 +87,7 @@ public class CCExec_OMucus {
 
     /**
      * A cell accepts spread only inside the grid, with no screen attribute set, holding a jewel in
-     * mode 3 that is not already mucus.
+     * mode 3 that can be cleared.
      */
     public boolean canSpread(int cx, int cy) {
         if (cx < 0 || cx >= CCMaze.rowLimit || cy < 0 || cy >= CCMaze.colLimit) {
@@ -96,7 +96,7 @@ public class CCExec_OMucus {
         if (CCExec_Scr.GetScrAttr(cx, cy) != 0) {
             return false;
         }
-        return CCMaze.jewels[cx][cy] != null && CCMaze.jewels[cx][cy].mode == 3 && !CCJewels.IsMucus(CCMaze.jewels[cx][cy].type);
+        return CCMaze.jewels[cx][cy] != null && CCMaze.jewels[cx][cy].mode == 3 && !CCJewels.IsNoClr(CCMaze.jewels[cx][cy].type);
     }
 
     /**

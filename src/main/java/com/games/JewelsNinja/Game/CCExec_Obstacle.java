@@ -51,7 +51,7 @@ public class CCExec_Obstacle {
                     // Type 12 triggers a bomb instead of converting the jewel and ends the pass,
                     // so later slots skip their countdown this call.
                     if (obstacles[index].type == 12) {
-                        maze.bombExec.trigger(cx, cy);
+                        maze.bombExec.arm(cx, cy);
                         return;
                     } else {
                         // Assumes a jewel exists at cx, cy.

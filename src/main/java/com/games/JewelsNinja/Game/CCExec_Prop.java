@@ -18,12 +18,12 @@ public class CCExec_Prop {
      * source jewel's type and position with each.
      */
     public void clearSameColor(int cx, int cy) {
-        int type = maze.taskExec.getTargetType();
+        int type = maze.taskExec.pickRandomTask();
 
         for (int i = 0; i < CCMaze.rowLimit; i++) {
             for (int j = 0; j < CCMaze.colLimit; j++) {
                 if (CCMaze.jewels[i][j] != null && CCMaze.jewels[i][j].mode == 3 && CCMaze.jewels[i][j].type == type) {
-                    CCGameRenderer.messageManager.addMessage(82, i, j, CCMaze.jewels[cx][cy].type, (int) CCMaze.jewels[cx][cy].getX(),
+                    CCGameRenderer.messageManager.addWithTime(82, i, j, CCMaze.jewels[cx][cy].type, (int) CCMaze.jewels[cx][cy].getX(),
                             (int) CCMaze.jewels[cx][cy].getY());
                 }
             }
@@ -91,8 +91,8 @@ public class CCExec_Prop {
         CCMaze.jewels[cx][cy].setEffectType(0);
         CCExec_Score.setJewelsScore(cx, cy, 50);
 
-        int index = maze.magicExec.nextIndex();
-        maze.magicExec.launch(CCMaze.jewels[cx][cy], index);
+        int index = maze.magicExec.pickTargetType();
+        maze.magicExec.activate(CCMaze.jewels[cx][cy], index);
     }
 
     /**

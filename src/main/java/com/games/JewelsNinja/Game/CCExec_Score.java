@@ -81,11 +81,11 @@ public class CCExec_Score {
     public void update() {
         // The bar spans 110% of the top star score, so at 1000 the third star sits at 1000/1100,
         // about 0.91.
-        float range = CCMaze.starScores[2] * 1.1F;
-        float step = CCMaze.totalScore / range;
-        float r0 = CCMaze.starScores[0] / range;
-        float r1 = CCMaze.starScores[1] / range;
-        float r2 = CCMaze.starScores[2] / range;
+        float range = CCMaze.counters[2] * 1.1F;
+        float step = CCMaze.chainCount / range;
+        float r0 = CCMaze.counters[0] / range;
+        float r1 = CCMaze.counters[1] / range;
+        float r2 = CCMaze.counters[2] / range;
 
         target = step;
         if (target > 1.0F) target = 1.0F;
@@ -131,15 +131,15 @@ public class CCExec_Score {
         // each.
         if (progress >= r0 && CCMaze.comboCount == 0) {
             CCMaze.comboCount = 1;
-            CCGameRenderer.messageManager.addMessage(90, 0, 0, 0, x0, y0);
+            CCGameRenderer.messageManager.addWithTime(90, 0, 0, 0, x0, y0);
         }
         if (progress >= r1 && CCMaze.comboCount == 1) {
             CCMaze.comboCount = 2;
-            CCGameRenderer.messageManager.addMessage(90, 0, 0, 0, x1, y0);
+            CCGameRenderer.messageManager.addWithTime(90, 0, 0, 0, x1, y0);
         }
         if (progress >= r2 && CCMaze.comboCount == 2) {
             CCMaze.comboCount = 3;
-            CCGameRenderer.messageManager.addMessage(90, 0, 0, 0, x2, y0);
+            CCGameRenderer.messageManager.addWithTime(90, 0, 0, 0, x2, y0);
         }
 
         Gbd.canvas.writeSprite(198, x0, y0 - 20, 5);

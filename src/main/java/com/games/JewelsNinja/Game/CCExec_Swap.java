@@ -187,9 +187,9 @@ public class CCExec_Swap {
 		            	// Both jewels move the same delta in opposite directions, so they cross at
 		            	// the midpoint. The swap ends once the source passes the target cell's
 		            	// centre.
-		            	this.jewels[this.fromRow][this.fromCol].playAct.x += CCPUB.getDeltaTime_H(5);
-		            	this.jewels[this.toRow][this.toCol].playAct.x -= CCPUB.getDeltaTime_H(5);
-		            	if (this.jewels[this.fromRow][this.fromCol].playAct.x > CCMaze.getCell_CX(this.toCol)) 
+		            	this.jewels[this.fromRow][this.fromCol].playAct.posX += CCPUB.getDeltaTime_H(5);
+		            	this.jewels[this.toRow][this.toCol].playAct.posX -= CCPUB.getDeltaTime_H(5);
+		            	if (this.jewels[this.fromRow][this.fromCol].playAct.posX > CCMaze.getCell_CX(this.toCol)) 
 		            	{
 		            		isSwapFinished = true;
 		            	}
@@ -197,9 +197,9 @@ public class CCExec_Swap {
 		            }
 		            case 2:
 		            {
-		            	this.jewels[this.fromRow][this.fromCol].playAct.x -= CCPUB.getDeltaTime_H(5);
-		            	this.jewels[this.toRow][this.toCol].playAct.x += CCPUB.getDeltaTime_H(5);
-		            	if (this.jewels[this.fromRow][this.fromCol].playAct.x < CCMaze.getCell_CX(this.toCol)) 
+		            	this.jewels[this.fromRow][this.fromCol].playAct.posX -= CCPUB.getDeltaTime_H(5);
+		            	this.jewels[this.toRow][this.toCol].playAct.posX += CCPUB.getDeltaTime_H(5);
+		            	if (this.jewels[this.fromRow][this.fromCol].playAct.posX < CCMaze.getCell_CX(this.toCol)) 
 		            	{
 		            		isSwapFinished = true;
 		            	}
@@ -207,9 +207,9 @@ public class CCExec_Swap {
 		            }
 		            case 3:
 		            {
-		            	this.jewels[this.fromRow][this.fromCol].playAct.y += CCPUB.getDeltaTime_H(5);
-		            	this.jewels[this.toRow][this.toCol].playAct.y -= CCPUB.getDeltaTime_H(5);
-		            	if (this.jewels[this.fromRow][this.fromCol].playAct.y > CCMaze.getCell_CY(this.toRow)) 
+		            	this.jewels[this.fromRow][this.fromCol].playAct.posY += CCPUB.getDeltaTime_H(5);
+		            	this.jewels[this.toRow][this.toCol].playAct.posY -= CCPUB.getDeltaTime_H(5);
+		            	if (this.jewels[this.fromRow][this.fromCol].playAct.posY > CCMaze.getCell_CY(this.toRow)) 
 		            	{
 		            		isSwapFinished = true;
 		            	}
@@ -217,9 +217,9 @@ public class CCExec_Swap {
 		            }
 		            case 4:
 		            {
-		            	this.jewels[this.fromRow][this.fromCol].playAct.y -= CCPUB.getDeltaTime_H(5);
-		            	this.jewels[this.toRow][this.toCol].playAct.y += CCPUB.getDeltaTime_H(5);
-		            	if (this.jewels[this.fromRow][this.fromCol].playAct.y < CCMaze.getCell_CY(this.toRow)) 
+		            	this.jewels[this.fromRow][this.fromCol].playAct.posY -= CCPUB.getDeltaTime_H(5);
+		            	this.jewels[this.toRow][this.toCol].playAct.posY += CCPUB.getDeltaTime_H(5);
+		            	if (this.jewels[this.fromRow][this.fromCol].playAct.posY < CCMaze.getCell_CY(this.toRow)) 
 		            	{
 		            		isSwapFinished = true;
 		            	}
@@ -292,13 +292,13 @@ public class CCExec_Swap {
      */
     private void finishSwap(int a_slotIdx)
     {
-        this.maze.addScoreExec.add(1);
+        this.maze.addScoreExec.setPhase(1);
         this.resetSwap(a_slotIdx);
         CCCondition_Move.Sub(1);
-        this.maze.mucusExec.onMove();
+        this.maze.mucusExec.create();
         CCExec_OBomb.setFlag(true);
         if(this.maze.bossMode.boss != null )
-        	this.maze.bossMode.boss.onMove();
+        	this.maze.bossMode.boss.tickWait();
     }
 
     /**
@@ -314,7 +314,7 @@ public class CCExec_Swap {
             this.spriteCol = this.swapStates[this.swapSlot][3];
             this.pulseTime += CCPUB.getDeltaTime_H(0.005f);
             this.pulseScale = Math.abs(this.pulseTime % 0.2f - 0.1f) - 0.1f + 1.0f;
-            Gbd.canvas.writeSprite(449, this.jewels[this.spriteRow][this.spriteCol].playAct.x, this.jewels[this.spriteRow][this.spriteCol].playAct.y, 3, 1.0f, 1.0f, 1.0f, 1.0f, 
+            Gbd.canvas.writeSprite(449, this.jewels[this.spriteRow][this.spriteCol].playAct.posX, this.jewels[this.spriteRow][this.spriteCol].playAct.posY, 3, 1.0f, 1.0f, 1.0f, 1.0f, 
             		this.pulseScale, this.pulseScale, 0.0f, false, false);
         }
     }
@@ -333,11 +333,11 @@ public class CCExec_Swap {
     }
 
     /**
-     * Touch type 4 is a press and 16 is a drag. In help mode, only hint cells are accepted.
+     * Touch type 4 is a press and 16 is a drag. In help mode, only hint cells inside the mask are accepted.
      */
     public void onTouch(int a_touchtype, int a_cellrow, int a_cellcol)
     {
-    	if(CCExec_Help.isHelp() && !maze.helpExec.isHintCell(a_cellrow, a_cellcol))
+    	if(CCExec_Help.isHelp() && (!maze.helpExec.isHintCell(a_cellrow, a_cellcol) || !CCMark.checkTouchValid(touchX, touchY)))
     		return;
     	
         switch (this.swapStates[swapSlot][0]) 

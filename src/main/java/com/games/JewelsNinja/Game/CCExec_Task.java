@@ -25,7 +25,7 @@ public class CCExec_Task {
 		436,
 	};
     
-    public static CCExec_Task$CCTask[] tasks = new CCExec_Task$CCTask[4];
+    public static CCExec_Task.CCTask[] tasks = new CCExec_Task.CCTask[4];
     public static int taskCount;
     public static boolean hasBonusTask;
     CCMaze maze;
@@ -261,7 +261,7 @@ public class CCExec_Task {
             int idx = j * 3 + 19;
             if(t_LevelData[idx] != -1)
             {
-                tasks[taskCount] = new CCExec_Task$CCTask(this);
+                tasks[taskCount] = new CCExec_Task.CCTask(this);
                 tasks[taskCount].type = t_LevelData[idx + 0];
                 tasks[taskCount].target = t_LevelData[idx + 1];
                 tasks[taskCount].limit = t_LevelData[idx + 2];
@@ -331,8 +331,8 @@ public class CCExec_Task {
         
         if(t_TaskType == 11)
         {
-        	CCGameRenderer.messageManager.addMessage(83, t_rs_idx, 
-        			CCMaze.instance.getTaskX(taskIdx), CCMaze.instance.getTaskY(-1), 
+        	CCGameRenderer.messageManager.addWithTime(83, t_rs_idx, 
+        			CCMaze.currentMode.getSlotX(taskIdx), CCMaze.currentMode.getSlotY(-1), 
         			CCMaze.getCell_CX(a_cellcol), CCMaze.getCell_CY(a_cellrow));
         }
     }
@@ -346,13 +346,13 @@ public class CCExec_Task {
         	return res;
         }
         
-        if(!CCMaze.instance.IsTaskMode()) 
+        if(!CCMaze.currentMode.isActive()) 
         {
         	return res;
         }
         
         int t_jeweltype = CCMaze.jewels[a_cellrow][a_cellcol].type;
-        int t_res_idx = CCMaze.jewels[a_cellrow][a_cellcol].addScoreEffect.resIdx;
+        int t_res_idx = CCMaze.jewels[a_cellrow][a_cellcol].addScoreEffect.multiplier;
         
         // An effect type of -1 means the jewel's own effect type is used.
         int t_effectType = a_effecttype == -1 ? CCMaze.jewels[a_cellrow][a_cellcol].effectType : a_effecttype;
@@ -364,8 +364,8 @@ public class CCExec_Task {
         	// resource index in the high word, effect type in bits 8-15, task type in the low byte
         	int t_rs_idx = t_res_idx << 16 | (t_task_type | t_effectType << 8);
             
-            CCGameRenderer.messageManager.addMessage(83, t_rs_idx, 
-            		CCMaze.instance.getTaskX(taskIdx), CCMaze.instance.getTaskY(-1), 
+            CCGameRenderer.messageManager.addWithTime(83, t_rs_idx, 
+            		CCMaze.currentMode.getSlotX(taskIdx), CCMaze.currentMode.getSlotY(-1), 
             		CCMaze.getCell_CX(a_cellcol), CCMaze.getCell_CY(a_cellrow));
             
             res = true;
@@ -390,7 +390,7 @@ public class CCExec_Task {
                 setTaskScale(i);
                 if (maze.bossMode.boss != null)
                 {
-                	maze.bossMode.boss.onTaskProgress(a_tasktype, a_valuedelta);
+                	maze.bossMode.boss.onHit(a_tasktype, a_valuedelta);
                 }
                 else
                 {
@@ -408,4 +408,28 @@ public class CCExec_Task {
         this.assignTaskTypes();
     }	
 	
+
+/**
+ * A type or target of -1 means the task has not been set yet.
+ */
+public static class CCTask
+{
+    int type;
+    int target;
+    int progress;
+    int limit;
+    float scale;
+    final CCExec_Task owner;
+
+    public CCTask(CCExec_Task a_owner)
+    {
+        super();
+        owner = a_owner;
+        type = -1;
+        target = -1;
+        limit = 0;
+        progress = 0;
+        scale = 1.0F;
+    }
+}
 }

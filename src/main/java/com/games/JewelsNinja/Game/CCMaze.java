@@ -400,7 +400,7 @@ public class CCMaze {
 
    private void runSameCheck() {
       if(sameCheckPending) {
-         sameChecker.scanBoard();
+         sameChecker.reset();
       }
 
    }
@@ -417,14 +417,14 @@ public class CCMaze {
                   // The mask -1015 clears bits 1, 2, 4, 5, 6, 7, 8 and 9, which includes every
                   // prop flag tested here. Bits 0 and 3 are kept.
                   jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
-                  jewels[this.rowIndex][this.colIndex].setEffectType(5);
+                  magicExec.attachMagic(jewels[this.rowIndex][this.colIndex]);
                   jewels[this.rowIndex][this.colIndex].setType(8);
                   jewels[this.rowIndex][this.colIndex].magic.targetType = jt;
                   scrExec.touchCell(this.rowIndex, this.colIndex);
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
-                  CCGameRenderer.messageManager.postCellEvent(92, this.rowIndex, this.colIndex);
+                  CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
                } else if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 32) == 32) {
                   jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
                   jewels[this.rowIndex][this.colIndex].setEffectType(3);
@@ -432,7 +432,7 @@ public class CCMaze {
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
-                  CCGameRenderer.messageManager.postCellEvent(92, this.rowIndex, this.colIndex);
+                  CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
                } else if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 16) == 16) {
                   jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
                   jewels[this.rowIndex][this.colIndex].setEffectType(2);
@@ -440,7 +440,7 @@ public class CCMaze {
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
-                  CCGameRenderer.messageManager.postCellEvent(92, this.rowIndex, this.colIndex);
+                  CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
                } else if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 64) == 64) {
                   jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
                   jewels[this.rowIndex][this.colIndex].setEffectType(1);
@@ -449,7 +449,7 @@ public class CCMaze {
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCExec_Score.setCrossScore(this.rowIndex, this.colIndex);
-                  CCGameRenderer.messageManager.postCellEvent(92, this.rowIndex, this.colIndex);
+                  CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
                } else if((jewels[this.rowIndex][this.colIndex].moveStep & 14) != 0) {
                   jewels[this.rowIndex][this.colIndex].moveStep |= 512;
                   this.markCell(this.rowIndex, this.colIndex, 0);
@@ -495,7 +495,7 @@ public class CCMaze {
    }
 
    public void reset() {
-      helpExec.start();
+      this.shuffleJewelTypes();
       spareCounter = 0;
       spareFlag = 0;
       mapOffsetX = 0;
@@ -558,6 +558,7 @@ public class CCMaze {
 
    public void createJewel(int row, int col, int x, int y, int type, int effect, boolean flag) {
       jewels[row][col] = new CCJewels(this, x, y, type, effect, flag);
+      addScoreExec.attachState(jewels[row][col]);
    }
 
    public void setAllWaiting(boolean waiting) {
@@ -596,10 +597,10 @@ public class CCMaze {
       jewels[row1][col1] = jewels[row2][col2];
       jewels[row2][col2] = this.swapTemp;
       // jewels[row1][col1] is dereferenced, so both cells must hold a jewel.
-      jewels[row1][col1].playAct.targetY = getCell_CY(row1);
-      jewels[row1][col1].playAct.targetX = getCell_CX(col1);
-      jewels[row2][col2].playAct.targetY = getCell_CY(row2);
-      jewels[row2][col2].playAct.targetX = getCell_CX(col2);
+      jewels[row1][col1].playAct.posY = getCell_CY(row1);
+      jewels[row1][col1].playAct.posX = getCell_CX(col1);
+      jewels[row2][col2].playAct.posY = getCell_CY(row2);
+      jewels[row2][col2].playAct.posX = getCell_CX(col2);
    }
 
    public void startRound() {
@@ -630,6 +631,7 @@ public class CCMaze {
       resultChecker.reset();
       CCScale.Init();
       magicExec.reset();
+      CCExec_Magic.InitPropDly();
       bombExec.disarm();
       mucusExec.reset();
       this.updateSettled();
@@ -642,7 +644,7 @@ public class CCMaze {
             if(!CCCHK_Result.isPass) {
                int speed = jewels[row][col].dropSpeed;
                int multiplier = jewels[row][col].addScoreEffect.multiplier;
-               CCGameRenderer.messageManager.postEvent(81, jt, speed * multiplier, 0, getCell_CX(col), getCell_CY(row));
+               CCGameRenderer.messageManager.addWithTime(81, jt, speed * multiplier, 0, getCell_CX(col), getCell_CY(row));
             }
 
             CCCondition_Time.ExecPrizeA(row, col);

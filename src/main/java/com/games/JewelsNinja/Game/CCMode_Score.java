@@ -1,7 +1,12 @@
 package com.games.JewelsNinja.Game;
 
+import com.games.JewelsNinja.Data.CCNumTBL;
+import com.games.JewelsNinja.Function.CCPUB;
+import com.rabbit.gbd.Gbd;
+
 /**
- * Mode that draws nothing, is never active and is never finished.
+ * Score mode: no tasks, so it is never active and never finished; the level ends with its moves or
+ * time, and passes once the score reaches the first star.
  */
 public class CCMode_Score implements CCMode_OBJ {
 	CCMaze maze;
@@ -12,6 +17,14 @@ public class CCMode_Score implements CCMode_OBJ {
 
 	@Override
 	public void drawHeader(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 5, specailEffect);
+		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+		CCPUB.ShowNum(CCMaze.spareFlag, drawAreaX, drawAreaY + 100, 15, 1, 2, CCNumTBL.group200Ids, specailEffect);
+	}
+
+	// moves left, or seconds left in a timed level
+	private static int getLimit() {
+		return CCMaze.bossCounter == 2 ? (int) (CCCondition_Time.getTime() / 1000) : CCCondition_Move.getMove();
 	}
 
 	@Override
@@ -25,6 +38,8 @@ public class CCMode_Score implements CCMode_OBJ {
 
 	@Override
 	public void drawFooter(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 45, specailEffect);
+		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 45, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
 	}
 
 	@Override
@@ -34,18 +49,32 @@ public class CCMode_Score implements CCMode_OBJ {
 
 	@Override
 	public void update() {
+		CCMaze.spareWaiting = CCMaze.chainCount + CCMaze.bonusCount >= CCMaze.spareFlag;
 	}
 
 	@Override
 	public void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u01c4', drawAreaX - 140, drawAreaY - 190, specailEffect);
 	}
 
 	@Override
 	public void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u01c5', drawAreaX - 140, drawAreaY - 190, specailEffect);
+		Gbd.canvas.writeSprite('\u0207', drawAreaX + 0, drawAreaY + 120, specailEffect);
 	}
 
 	@Override
 	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
+		Gbd.canvas.writeSprite('\u00c0', 240, drawAreaY, 4);
+		this.maze.scoreExec.setPosition(0, drawAreaY);
+		this.maze.scoreExec.update();
+		if (CCMaze.bossCounter == 2) {
+			CCCondition_Time.setPos(0, drawAreaY);
+			CCCondition_Time.Run();
+		} else {
+			CCCondition_Move.setPos(0, drawAreaY);
+			CCCondition_Move.Run();
+		}
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public class CCMode_Task implements CCMode_OBJ {
 	public static int taskCount;
 	public static int shownCount;
 	CCMaze maze;
-	CCExec_Task$CCTask[] tasks;
+	CCExec_Task.CCTask[] tasks;
 
 	public CCMode_Task(CCMaze maze) {
 		this.maze = maze;
@@ -40,7 +40,7 @@ public class CCMode_Task implements CCMode_OBJ {
 				int slotX = drawAreaX + slotOffsetsA[taskCount - 1][i];
 				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
 				Gbd.canvas.writeSprite('\u0164', slotX, baseY, specailEffect);
-				Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
 				CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, specailEffect, 1.0F, 1.3F, 1.0F);
 			}
 		}
@@ -75,7 +75,7 @@ public class CCMode_Task implements CCMode_OBJ {
 					int slotX = this.slotOffsetsC[taskCount - 1][i] + 240;
 					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
 					Gbd.canvas.writeSprite('\u0164', slotX, baseY, specailEffect);
-					Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
 					CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, specailEffect, 1.0F, 1.3F, 1.0F);
 				}
 			}
@@ -104,7 +104,7 @@ public class CCMode_Task implements CCMode_OBJ {
 				int slotX = drawAreaX + this.slotOffsetsB[taskCount - 1][i];
 				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
 				Gbd.canvas.writeSprite('\u01d5', slotX, iconY, specailEffect);
-				Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, iconY, specailEffect);
+				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, iconY, specailEffect);
 				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, CCNumTBL.group484Ids, specailEffect);
 				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, CCNumTBL.group484Ids, specailEffect);
 				Gbd.canvas.writeSprite(CCNumTBL.group484Ids[10], slotX + 0, numY, specailEffect);
@@ -127,7 +127,7 @@ public class CCMode_Task implements CCMode_OBJ {
 				int slotX = drawAreaX + this.slotOffsetsD[taskCount - 1][i];
 				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
 				Gbd.canvas.writeSprite('\u01d5', slotX, iconY, specailEffect);
-				Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, iconY, specailEffect);
+				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, iconY, specailEffect);
 				int[] images;
 				// Finished and unfinished tasks use different digit sets. Element 10 of each set
 				// is the separator sprite.
@@ -151,7 +151,7 @@ public class CCMode_Task implements CCMode_OBJ {
 				Gbd.canvas.writeSprite('\u01d6', markX, markY, specailEffect);
 				// Reveal the result marks one at a time, spaced by the window timer.
 				if (shownCount <= i && CCExec_Window.stepTimer == 0.0F) {
-					CCGameRenderer.messageManager.addMessage(86, spriteID, 0, 0, markX - CCExec_Window.getWindowSetOff(), markY);
+					CCGameRenderer.messageManager.addWithTime(86, spriteID, 0, 0, markX - CCExec_Window.getWindowSetOff(), markY);
 					// shownCount only advances here, so each draw reveals at most one mark and the
 					// 30-unit stepTimer spaces them out.
 					++shownCount;
@@ -165,8 +165,8 @@ public class CCMode_Task implements CCMode_OBJ {
 	@Override
 	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
 		Gbd.canvas.writeSprite('\u00c0', 240, drawAreaY, 4);
-		this.maze.scoreExec.setPos(0, drawAreaY);
-		this.maze.scoreExec.run();
+		this.maze.scoreExec.setPosition(0, drawAreaY);
+		this.maze.scoreExec.update();
 		CCCondition_Move.setPos(0, drawAreaY);
 		CCCondition_Move.Run();
 		if (taskCount > 0) {
@@ -179,7 +179,7 @@ public class CCMode_Task implements CCMode_OBJ {
 					int slotX = this.getSlotX(i);
 					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
 					Gbd.canvas.writeSprite('\u00f4', slotX, baseY, specailEffect);
-					Gbd.canvas.writeSprite(CCExec_Task.taskIds[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
+					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
 					if (this.tasks[i].progress >= this.tasks[i].limit) {
 						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group247Ids, specailEffect);
 						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group247Ids, specailEffect);

@@ -9,14 +9,17 @@ import com.games.JewelsNinja.Function.CCPUB;
 import com.games.JewelsNinja.Function.CCParticleUtils;
 import com.games.JewelsNinja.Function.CCScale;
 import com.games.JewelsNinja.Game.CCCHK_Result;
+import com.games.JewelsNinja.Game.CCCondition_Time;
 import com.games.JewelsNinja.Game.CCExec_Magic;
 import com.games.JewelsNinja.Game.CCExec_Scr;
 import com.games.JewelsNinja.Game.CCExec_Task;
 import com.games.JewelsNinja.Game.CCExec_Window;
+import com.games.JewelsNinja.Game.CCJewels;
 import com.games.JewelsNinja.Game.CCMaze;
 import com.games.JewelsNinja.Scene.CCLevel;
 import com.games.JewelsNinja.Scene.CCRun;
 import com.rabbit.gbd.Gbd;
+import com.rabbit.gbd.graphics.particle.CCParticleBase;
 import com.rabbit.gbd.math.MathUtils;
 
 /**
@@ -47,7 +50,7 @@ public class CCActEff {
 	/**
 	 * Fixed pool of 100 slots. A null slot is free, and spawn hands out the lowest free index.
 	 */
-	CCActEff$CCEff[] effects = new CCActEff$CCEff[100];
+	CCEff[] effects = new CCEff[100];
     /**
      * Shared cursor for the slot loops in spawn, clearAll and updateAll. A type routine must not
      * call spawn or clearAll, or the loop in updateAll would resume from a moved index.
@@ -57,7 +60,7 @@ public class CCActEff {
      * Effect being advanced in this pass. Every type routine reads and writes through it rather
      * than taking a parameter.
      */
-    CCActEff$CCEff current;
+    CCEff current;
 
 	public CCRun run;
 	public CCMaze maze;
@@ -70,8 +73,8 @@ public class CCActEff {
      * Finishes once the sprite has risen past y 728. This check only works while y grows upward.
      */
     private void floatUp() {
-    	current.play.sprite = current.state;
-    	if(current.play.y > 728.0F) current.finished = true;
+    	current.play.spriteId = current.state;
+    	if(current.play.posY > 728.0F) current.finished = true;
     }
 
     /**
@@ -79,8 +82,8 @@ public class CCActEff {
      * is done.
      */
     private void finishOnMazeClear() {
-    	CCMaze.effectIdle = false;
-    	if(current.play.done) current.finished = true;
+    	CCMaze.allWaitingNext = false;
+    	if(current.play.animEnded) current.finished = true;
     }
 
     /**
@@ -90,14 +93,14 @@ public class CCActEff {
     private void pulse() {
     	current.play.rotation += 8.0F;
 
-    	switch(current.play.state) {
+    	switch(current.play.actIndex) {
         case 0:
             current.play.scaleX += 0.05F;
             current.play.scaleY += 0.05F;
             if(current.play.scaleX >= 1.5F || current.play.scaleY >= 1.5F) {
             	current.play.scaleX = 1.5F;
             	current.play.scaleY = 1.5F;
-            	current.play.setState(1);
+            	current.play.selectAct(1);
             }
         	break;
         case 1:
@@ -119,9 +122,9 @@ public class CCActEff {
      * driftDownward, driftLeft and driftRight do the same thing.
      */
     private void driftUpward() {
-    	current.play.sprite = current.play.frames[0][current.state + 1];
+    	current.play.spriteId = current.play.frames[0][current.state + 1];
     	current.play.rotation += current.targetX;
-    	if(current.play.y > 778.0F) {
+    	if(current.play.posY > 778.0F) {
     		current.finished = true;
     	}
     }
@@ -132,7 +135,7 @@ public class CCActEff {
      * of every frame.
      */
     private void bounce() {
-		current.play.y -= CCPUB.getDeltaTime_H(0.4F);
+		current.play.posY -= CCPUB.getDeltaTime_H(0.4F);
 
 		switch(current.state) {
         case 0:
@@ -154,9 +157,9 @@ public class CCActEff {
             if(current.index > 48) current.state = 3;
         	break;
         case 3:
-            current.play.alpha -= CCPUB.getDeltaTime_H(0.03F);
-            if(current.play.alpha < 0.0F) {
-            	current.play.alpha = 0.0F;
+            current.play.tintA -= CCPUB.getDeltaTime_H(0.03F);
+            if(current.play.tintA < 0.0F) {
+            	current.play.tintA = 0.0F;
             	current.finished = true;
             }
         	break;
@@ -171,20 +174,20 @@ public class CCActEff {
      * 100 and finally collapses. The sprite is drawn directly one layer above the effect.
      */
     private void drawBurst() {
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
             current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 1.0D, 0.10000000149011612D);
             current.targetX = -100.0F;
             CCScale.Init(2, current.targetX);
-            if(current.play.done) current.play.setState(1);
+            if(current.play.animEnded) current.play.selectAct(1);
         	break;
         case 1:
-            // Passes CCScale's own runTarget and runSpeed back in, so this only advances channel 2
+            // Passes CCScale's own breakpoints and dampings back in, so this only advances channel 2
             // as CCScale.Init set it up.
-            CCScale.Run(2, CCScale.runTarget, CCScale.runSpeed);
+            CCScale.Run(2, CCScale.breakpoints, CCScale.dampings);
             current.targetX = CCScale.getScale(2) - 100.0F;
-            if(current.play.done) {
-                current.play.setState(2);
+            if(current.play.animEnded) {
+                current.play.selectAct(2);
             }
         	break;
         case 2:
@@ -198,25 +201,25 @@ public class CCActEff {
         default:
         	break;
 		}
-		Gbd.canvas.writeSprite(452, current.targetX, current.play.y, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.play.scaleX, current.play.scaleY, 0.0F, false, false);
+		Gbd.canvas.writeSprite(452, current.targetX, current.play.posY, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.play.scaleX, current.play.scaleY, 0.0F, false, false);
 	}
 
     /**
      * Same as drawBurst but with sprite 453, placed 70 rather than 100 left of the scroller value.
      */
     private void drawBurstAlt() {
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
             current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 1.0D, 0.10000000149011612D);
             current.targetX = -100.0F;
             CCScale.Init(2, current.targetX);
-            if(current.play.done) current.play.setState(1);
+            if(current.play.animEnded) current.play.selectAct(1);
         	break;
         case 1:
-            CCScale.Run(2, CCScale.runTarget, CCScale.runSpeed);
+            CCScale.Run(2, CCScale.breakpoints, CCScale.dampings);
             current.targetX = CCScale.getScale(2) - 70.0F;
-            if(current.play.done) {
-                current.play.setState(2);
+            if(current.play.animEnded) {
+                current.play.selectAct(2);
             }
         	break;
         case 2:
@@ -228,33 +231,33 @@ public class CCActEff {
         default:
         	break;
 		}
-		Gbd.canvas.writeSprite(453, current.targetX, current.play.y, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.play.scaleX, current.play.scaleY, 0.0F, false, false);
+		Gbd.canvas.writeSprite(453, current.targetX, current.play.posY, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.play.scaleX, current.play.scaleY, 0.0F, false, false);
 	}
 
     private void driftDownward() {
-    	current.play.sprite = current.play.frames[0][current.state + 1];
+    	current.play.spriteId = current.play.frames[0][current.state + 1];
     	current.play.rotation += current.targetX;
-    	if(current.play.y > 778.0F) {
+    	if(current.play.posY > 778.0F) {
     		current.finished = true;
     	}
     }
 
     private void holdUntilEnd() {
-    	if(current.play.done) current.finished = true;
+    	if(current.play.animEnded) current.finished = true;
     }
 
     private void driftLeft() {
-    	current.play.sprite = current.play.frames[0][current.state + 1];
+    	current.play.spriteId = current.play.frames[0][current.state + 1];
     	current.play.rotation += current.targetX;
-    	if(current.play.y > 778.0F) {
+    	if(current.play.posY > 778.0F) {
     		current.finished = true;
     	}
     }
 
     private void driftRight() {
-    	current.play.sprite = current.play.frames[0][current.state + 1];
+    	current.play.spriteId = current.play.frames[0][current.state + 1];
     	current.play.rotation += current.targetX;
-    	if(current.play.y > 778.0F) {
+    	if(current.play.posY > 778.0F) {
     		current.finished = true;
     	}
     }
@@ -308,8 +311,8 @@ public class CCActEff {
             if(effects[index] == null) {
                 continue;
             }
-            // The animation is updated before the type routine runs, so play.done and play.state
-            // already reflect this frame.
+            // The animation is updated before the type routine runs, so play.animEnded and
+            // play.actIndex already reflect this frame.
             effects[index].play.update();
             current = effects[index];
 
@@ -445,7 +448,7 @@ public class CCActEff {
     }
 
     private void holdUntilDone() {
-    	if(current.play.done) current.finished = true;
+    	if(current.play.animEnded) current.finished = true;
     }
 
     /**
@@ -454,25 +457,25 @@ public class CCActEff {
      * scroll.
      */
     private void launch() {
-		switch(current.play.state)
+		switch(current.play.actIndex)
 		{
 	        case 0:
-	            // Example: an index of 180 gives vx -1 and vy about 0.
+	            // Example: an index of 180 gives velX -1 and velY about 0.
 	            double d = CCPUB.AngleToRadian(current.index);
-	            current.play.vx = (float)(1.0D * Math.cos(d));
-	            current.play.vy = (float)(1.0D * Math.sin(d));
-	            current.play.setState(1);
+	            current.play.velX = (float)(1.0D * Math.cos(d));
+	            current.play.velY = (float)(1.0D * Math.sin(d));
+	            current.play.selectAct(1);
 	        	break;
 	        
 	        case 1:
 	            if(current.state == 2) {
-	                current.play.flipped = true;
-	                if(current.play.x > 530F) {
+	                current.play.flipX = true;
+	                if(current.play.posX > 530F) {
 	                	current.finished = true;
 	                }
 	                break;
 	            }
-	            if(current.play.x < -50.0F) {
+	            if(current.play.posX < -50.0F) {
 	            	current.finished = true;
 	            }
 	        	break;
@@ -487,88 +490,88 @@ public class CCActEff {
      * unknown states hide it with -1.
      */
     private void dropJewel() {
-        CCMaze.dropIdle = false;
+        CCMaze.refillDone = false;
 		switch(current.state) {
             default:
-            	current.play.sprite = -1;
+            	current.play.spriteId = -1;
             	break;
         	case 0:
         		if(CCExec_Task.hasBonusTask) {
-						current.play.sprite = 0x1b3;
+						current.play.spriteId = 0x1b3;
 				} else
 				{
-	            	current.play.sprite = 443;
+	            	current.play.spriteId = 443;
 				}
         		break;
         	case 1:
         		if(CCExec_Task.hasBonusTask) {
-        			current.play.sprite = 0x1b2;
+        			current.play.spriteId = 0x1b2;
 				} else
 				{
-					current.play.sprite = 442;
+					current.play.spriteId = 442;
 				}
         		break;
         	case 2:
         		if(CCExec_Task.hasBonusTask) {
-        			 current.play.sprite = 0x1b1;
+        			 current.play.spriteId = 0x1b1;
 				} else
 				{
-					current.play.sprite = 441;
+					current.play.spriteId = 441;
 				}
         		break;
             case 3:
-				current.play.sprite = 0x1ab;
+				current.play.spriteId = 0x1ab;
         		break;
             case 4:
-            	current.play.sprite = 0x1aa;
+            	current.play.spriteId = 0x1aa;
         		break;
             case 5:
-            	current.play.sprite = 0x1a9;
+            	current.play.spriteId = 0x1a9;
         		break;
         	case 6:
-        		current.play.sprite = 0x1a6;
+        		current.play.spriteId = 0x1a6;
         		break;
         	case 7:
-        		current.play.sprite = 0x1a3;
+        		current.play.spriteId = 0x1a3;
         		break;
         	case 8:
-        		current.play.sprite = 0x1a3;
+        		current.play.spriteId = 0x1a3;
         		break;
         	case 9:
-        		current.play.sprite = 46;
+        		current.play.spriteId = 46;
         		break;
         	case 10:
-        		current.play.sprite = 0x25f;
+        		current.play.spriteId = 0x25f;
         		break;
 		}
 
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
             // Waits, retrying every frame, until the maze offers a random jewel cell. State 9
             // passes true as the third flag.
             if(CCMaze.getRanJewels(true, true, current.state == 9)) {
-                current.index = CCMaze.ranRow;
-                current.cell = CCMaze.ranCol;
-                current.targetX = CCMaze.getCell_CX(CCMaze.ranCol);
-                current.targetY = CCMaze.getCell_CY(CCMaze.ranRow);
+                current.index = CCMaze.randRow;
+                current.cell = CCMaze.randCol;
+                current.targetX = CCMaze.getCell_CX(CCMaze.randCol);
+                current.targetY = CCMaze.getCell_CY(CCMaze.randRow);
                 // Aims straight at the chosen cell at speed 8.
-                double d1 = Math.atan2(current.targetY - current.play.y, current.targetX - current.play.x);
-                current.play.vx = (float)(8D * Math.cos(d1));
-                current.play.vy = (float)(8D * Math.sin(d1));
-                current.play.setState(1);
+                double d1 = Math.atan2(current.targetY - current.play.posY, current.targetX - current.play.posX);
+                current.play.velX = (float)(8D * Math.cos(d1));
+                current.play.velY = (float)(8D * Math.sin(d1));
+                current.play.selectAct(1);
             }
         	break;
         case 1:
             current.play.rotation += 8F;
             // Only y is tested for arrival, so the path must head downward to the target.
-            if(current.play.y >= current.targetY) {
-                current.play.vx = 0.0F;
-                current.play.vy = 0.0F;
-                current.play.x = current.targetX;
-                current.play.y = current.targetY;
+            if(current.play.posY >= current.targetY) {
+                current.play.velX = 0.0F;
+                current.play.velY = 0.0F;
+                current.play.posX = current.targetX;
+                current.play.posY = current.targetY;
 
                 // On landing, each state sets its own screen attribute bit on the cell. States 0-2
-                // and 10 clear the jewel first, and state 9 places a bonus instead.
+                // and 10 clear the jewel first, and state 9 arms a bomb instead.
                 switch(current.state) {
                 default:
                 	break;
@@ -603,7 +606,7 @@ public class CCActEff {
                     CCExec_Scr.SetScrAttr(current.index, current.cell, 0x100000);
                 	break;
                 case 9:
-                    maze.bonus.place(current.index, current.cell);
+                    maze.bombExec.arm(current.index, current.cell);
                 	break;
                 case 10:
                     CCMaze.ClrJewels(current.index, current.cell);
@@ -611,7 +614,7 @@ public class CCActEff {
                 	break;
                 }
                 // Rechecks the board right after the change, before the effect ends.
-                maze.checker.check();
+                maze.hintChecker.reset();
                 current.finished = true;
             }
         	break;
@@ -624,9 +627,9 @@ public class CCActEff {
      * Spin speed comes from targetX, scaled by frame time. It ends below y 778.
      */
     private void fall() {
-    	current.play.sprite = current.state;
+    	current.play.spriteId = current.state;
     	current.play.rotation += CCPUB.getDeltaTime_H(current.targetX);
-    	if(current.play.y > 778.0F) current.finished = true;
+    	if(current.play.posY > 778.0F) current.finished = true;
     }
 
     /**
@@ -634,7 +637,7 @@ public class CCActEff {
      * rate. index moves on only when the exact target is reached and stops at the last entry.
      */
     private void shake() {
-    	current.play.sprite = current.state;
+    	current.play.spriteId = current.state;
     	current.targetX += CCPUB.getOffset(current.targetX, steps[current.index], decays[current.index]);
     	if(current.targetX == steps[current.index] && current.index < decays.length - 1) {
     		current.index++;
@@ -651,18 +654,18 @@ public class CCActEff {
      */
     private void followPlayer() {
     	current.particle.setPositionType(2);
-    	current.particle.setPosition(current.jewels.play.x, current.jewels.play.y);
+    	current.particle.setPosition(current.jewels.playAct.posX, current.jewels.playAct.posY);
 		if(!current.particle.getIsActive()) {
 			 current.finished = true;
 		}
-        CCPlayAct play = current.jewels.play;
-       switch(current.play.state) {
+        CCPlayAct play = current.jewels.playAct;
+       switch(current.play.actIndex) {
        case 0:
            play.scaleX += CCPUB.getOffset(play.scaleX, 1.3F, 0.08F);
            play.scaleY += CCPUB.getOffset(play.scaleY, 1.3F, 0.08F);
            // Exact comparison, so the pop phase ends only when getOffset lands on 1.3.
            if(play.scaleX == 1.3F) {
-               current.play.setState(1);
+               current.play.selectAct(1);
            }
        	break;
        case 1:
@@ -680,20 +683,20 @@ public class CCActEff {
      */
     private void growAtPlayer() {
     	if(current.jewels != null) {
-    		current.play.x = current.jewels.play.x;
-    		current.play.y = current.jewels.play.y;
+    		current.play.posX = current.jewels.playAct.posX;
+    		current.play.posY = current.jewels.playAct.posY;
     	}
 
     	current.play.rotation += 8.0F;
 
-    	switch(current.play.state) {
+    	switch(current.play.actIndex) {
         case 0:
             current.play.scaleX += 0.05F;
             current.play.scaleY += 0.05F;
             if(current.play.scaleX >= 1.5F || current.play.scaleY >= 1.5F) {
             	current.play.scaleX = 1.5F;
             	current.play.scaleY = 1.5F;
-            	current.play.setState(1);
+            	current.play.selectAct(1);
             }
         	break;
         case 1:
@@ -714,10 +717,10 @@ public class CCActEff {
      * Flies toward cell [state][index] (row, column). It ends at once if the cell is emptied.
      */
     private void moveToCell() {
-    	if(CCMaze.cells[current.state][current.index] == null) {
+    	if(CCMaze.jewels[current.state][current.index] == null) {
     		current.finished = true;
     	} else {
-    		switch(current.play.state) {
+    		switch(current.play.actIndex) {
             case 0:
                 int i = CCMaze.getCell_CY(current.state);
                 int j = CCMaze.getCell_CX(current.index);
@@ -725,22 +728,22 @@ public class CCActEff {
                 // with a zero pair meaning not yet set. A start exactly on an axis leaves one
                 // component 0 and gets recomputed every frame.
                 if(current.targetX == 0.0F && current.targetY == 0.0F) {
-                    double d = Math.atan2(i - current.play.y, j - current.play.x);
+                    double d = Math.atan2(i - current.play.posY, j - current.play.posX);
                     current.targetX = Math.abs((float)(8D * Math.cos(d)));
                     current.targetY = Math.abs((float)(8D * Math.sin(d)));
                 }
-                current.play.x += CCPUB.getOffset(current.play.x, j, CCPUB.getDeltaTime_H(current.targetX));
-                current.play.y += CCPUB.getOffset(current.play.y, i, CCPUB.getDeltaTime_H(current.targetY));
+                current.play.posX += CCPUB.getOffset(current.play.posX, j, CCPUB.getDeltaTime_H(current.targetX));
+                current.play.posY += CCPUB.getOffset(current.play.posY, i, CCPUB.getDeltaTime_H(current.targetY));
 
-                if(CCMaze.cells[current.state][current.index] == null) {
-                	current.play.setState(1);
-                } else if(j == (int)current.play.x && i == (int)current.play.y) {
-                	current.play.setState(1);
-                	CCMaze.cells[current.state][current.index].delay = 0;
-                	CCMaze.cells[current.state][current.index].magic = current.cell;
-                	CCMaze.cells[current.state][current.index].setState(3);
-                    CCGameRenderer.messageManager.sendMsg(95, current.state, current.index);
-                    CCGameRenderer.messageManager.sendMsgAt(81, CCMaze.cells[current.state][current.index].color, 500, 0, j, i);
+                if(CCMaze.jewels[current.state][current.index] == null) {
+                	current.play.selectAct(1);
+                } else if(j == (int)current.play.posX && i == (int)current.play.posY) {
+                	current.play.selectAct(1);
+                	CCMaze.jewels[current.state][current.index].delay = 0;
+                	CCMaze.jewels[current.state][current.index].setEffectType(current.cell);
+                	CCMaze.jewels[current.state][current.index].setMode(3);
+                    CCGameRenderer.messageManager.add(95, current.state, current.index);
+                    CCGameRenderer.messageManager.addWithTime(81, CCMaze.jewels[current.state][current.index].type, 500, 0, j, i);
                 }
                 break;
             case 1:
@@ -755,25 +758,25 @@ public class CCActEff {
             default:
             	break;
     		}
-            current.particle.setPosition(current.play.x, current.play.y);
+            current.particle.setPosition(current.play.posX, current.play.posY);
     	}
 	}
 
     private void followAndFade() {
     	if(current.jewels != null) {
-	    	current.play.x = current.jewels.play.x;
-	    	current.play.y = current.jewels.play.y;
+	    	current.play.posX = current.jewels.playAct.posX;
+	    	current.play.posY = current.jewels.playAct.posY;
     	}
     	current.play.rotation += 8.0F;
     	
-    	switch(current.play.state) {
+    	switch(current.play.actIndex) {
         case 0:
             current.play.scaleX += 0.05F;
             current.play.scaleY += 0.05F;
             if(current.play.scaleX >= 1.5F || current.play.scaleY >= 1.5F) {
             	current.play.scaleX = 1.5F;
             	current.play.scaleY = 1.5F;
-            	current.play.setState(1);
+            	current.play.selectAct(1);
             }
         	break;
         case 1:
@@ -791,7 +794,7 @@ public class CCActEff {
 	}
     
     private void holdUntilStop() {
-        if(current.play.done) current.finished = true;
+        if(current.play.animEnded) current.finished = true;
     }
 
     /**
@@ -799,25 +802,25 @@ public class CCActEff {
      * Digits are drawn each frame with 8 px spacing scaled by size.
      */
     private void showComboNum() {
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
             current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 2D, 0.050000000745058063D);
             if(current.play.scaleY == 2.0F) {
-                current.play.setState(1);
+                current.play.selectAct(1);
             }
-            current.play.alpha = 1.0F;
+            current.play.tintA = 1.0F;
         	break;
         
         case 1:
             current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 1.5D, 0.029999999329447746D);
-            if(current.play.done) {
-                current.play.setState(2);
+            if(current.play.animEnded) {
+                current.play.selectAct(2);
             }
         	break;
         case 2:
-            current.play.alpha -= CCPUB.getDeltaTime_H(0.05F);
-            if(current.play.alpha <= 0.0F) {
-            	current.play.alpha = 0.0F;
+            current.play.tintA -= CCPUB.getDeltaTime_H(0.05F);
+            if(current.play.tintA <= 0.0F) {
+            	current.play.tintA = 0.0F;
             	current.finished = true;
             }
         	break;
@@ -825,9 +828,9 @@ public class CCActEff {
         	break;
 		}
 		current.play.scaleX = current.play.scaleY;
-		current.play.y -= CCPUB.getDeltaTime_H(0.5F);
-		CCPUB.ShowNumFun(current.index, current.play.x,
-				current.play.y, (int)(8F * current.play.scaleY), 1, 5, CCNumTBL.group222Ids, current.play.layer, current.play.alpha,
+		current.play.posY -= CCPUB.getDeltaTime_H(0.5F);
+		CCPUB.ShowNumFun(current.index, current.play.posX,
+				current.play.posY, (int)(8F * current.play.scaleY), 1, 5, CCNumTBL.group222Ids, current.play.layer, current.play.tintA,
 				current.play.scaleY, 1.0F);
 	}
 
@@ -836,25 +839,25 @@ public class CCActEff {
          * layer 6 with 14 px spacing scaled by size.
          */
         private void showNum() {
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
             current.play.scaleY += CCPUB.getDeltaTime_H(0.05F);
             if(current.play.scaleY >= 1.0F) {
                 current.play.scaleY = 1.0F;
-                current.play.setState(1);
+                current.play.selectAct(1);
             }
-            current.play.alpha = 1.0F;
+            current.play.tintA = 1.0F;
         	break;
         
         case 1:
-            if(current.play.done) {
-                current.play.setState(2);
+            if(current.play.animEnded) {
+                current.play.selectAct(2);
             }
         	break;
         case 2:
-            current.play.alpha -= CCPUB.getDeltaTime_H(0.05F);
-            if(current.play.alpha <= 0.0F) {
-            	current.play.alpha = 0.0F;
+            current.play.tintA -= CCPUB.getDeltaTime_H(0.05F);
+            if(current.play.tintA <= 0.0F) {
+            	current.play.tintA = 0.0F;
             	current.finished = true;
             }
         	break;
@@ -862,9 +865,9 @@ public class CCActEff {
         	break;
 		}
 		current.play.scaleX = current.play.scaleY;
-		current.play.y -= CCPUB.getDeltaTime_H(0.5F);
-		CCPUB.ShowNumFun(current.index, current.play.x,
-				current.play.y, (int)(14F * current.play.scaleY), 1, 5, CCNumTBL.group211Ids, 6, current.play.alpha,
+		current.play.posY -= CCPUB.getDeltaTime_H(0.5F);
+		CCPUB.ShowNumFun(current.index, current.play.posX,
+				current.play.posY, (int)(14F * current.play.scaleY), 1, 5, CCNumTBL.group211Ids, 6, current.play.tintA,
 				current.play.scaleY, 1.0F);
 	}
 
@@ -875,14 +878,14 @@ public class CCActEff {
      * and any other value the other. Touch and swap stay locked while it moves.
      */
     private void arcClearCell() {
-        if(CCMaze.cells[current.state][current.index] == null)
+        if(CCMaze.jewels[current.state][current.index] == null)
         {
         	current.finished = true;
         } else
         {
-            CCMaze.touchIdle = false;
-            CCMaze.swapIdle = false;
-            maze.player.busy = true;
+            CCMaze.hintPending = false;
+            CCMaze.sameCheckPending = false;
+            maze.magicExec.active = true;
             current.play.rotation += 8F;
             current.play.scaleX = 0.8F;
             current.play.scaleY = 0.8F;
@@ -909,16 +912,16 @@ public class CCActEff {
             // Progress eases toward 1 at a rate of 0.015. Finishing needs getOffset to reach
             // exactly 1.
             current.progress += CCPUB.getOffset(current.progress, 1.0D, 0.015D);
-            current.play.x = CCBezier.getBezierX(f, f8, f8, f2, current.progress);
-            current.play.y = CCBezier.getBezierY(f1, f9, f9, f3, current.progress);
-            current.particle.setPosition(current.play.x, current.play.y);
+            current.play.posX = CCBezier.getBezierX(f, f8, f8, f2, current.progress);
+            current.play.posY = CCBezier.getBezierY(f1, f9, f9, f3, current.progress);
+            current.particle.setPosition(current.play.posX, current.play.posY);
             if(current.progress == 1.0F)
             {
             	current.finished = true;
                 // Breaks the jewel before flagging the cell with 0x200, so the flag lands on the
                 // cell as breakJewel leaves it.
-                maze.breakJewel(current.state, current.index, 0);
-                CCMaze.cells[current.state][current.index].flags |= 0x200;
+                maze.markCell(current.state, current.index, 0);
+                CCMaze.jewels[current.state][current.index].moveStep |= 0x200;
                 CCParticleUtils.emitParticle(1, CCMaze.getCell_CX(current.index), CCMaze.getCell_CY(current.state), current.play.layer + 1);
             }
         }
@@ -927,49 +930,49 @@ public class CCActEff {
         
     /**
      * Flies a jewel toward its cell at speed 7, using the cell's colour for the sprite frame. On
-     * arrival, cell 0 just flags the cell. Other values set magic, either delayed while a result
-     * check runs or applied at once.
+     * arrival, cell 0 just flags the cell. Other values set the effect type, either delayed while
+     * a result check runs or applied at once.
      */
     private void moveAndCollect() {
-    	if(CCMaze.cells[current.state][current.index] == null) {
+    	if(CCMaze.jewels[current.state][current.index] == null) {
     		current.finished = true;
     	} else {
     		// Incremented on every frame this effect is live, not once per collection.
-    		CCMaze.collectCount++;
-    		int i = CCMaze.cells[current.state][current.index].color - 1;
-    		current.play.sprite = current.play.frames[current.play.state][i + 1];
-    		switch(current.play.state) {
+    		CCMaze.scoreTimer++;
+    		int i = CCMaze.jewels[current.state][current.index].type - 1;
+    		current.play.spriteId = current.play.frames[current.play.actIndex][i + 1];
+    		switch(current.play.actIndex) {
             case 0:
 				int j = CCMaze.getCell_CY(current.state);
         		int k = CCMaze.getCell_CX(current.index);
         		if(current.targetX == 0.0F && current.targetY == 0.0F)
         		{
-        			double d = Math.atan2(j - current.play.y, k - current.play.x);
+        			double d = Math.atan2(j - current.play.posY, k - current.play.posX);
         			current.targetX = Math.abs((float)(7.0D * Math.cos(d)));
         			current.targetY = Math.abs((float)(7.0D * Math.sin(d)));
         		}
-        		current.play.x += CCPUB.getOffset(current.play.x, k, CCPUB.getDeltaTime_H(current.targetX));
-        		current.play.y += CCPUB.getOffset(current.play.y, j, CCPUB.getDeltaTime_H(current.targetY));
+        		current.play.posX += CCPUB.getOffset(current.play.posX, k, CCPUB.getDeltaTime_H(current.targetX));
+        		current.play.posY += CCPUB.getOffset(current.play.posY, j, CCPUB.getDeltaTime_H(current.targetY));
 
-        		if(CCMaze.cells[current.state][current.index] == null) {
-        			current.play.setState(1);
-        		} else if(k == (int)current.play.x && j == (int)current.play.y) {
-        			current.play.setState(1);
+        		if(CCMaze.jewels[current.state][current.index] == null) {
+        			current.play.selectAct(1);
+        		} else if(k == (int)current.play.posX && j == (int)current.play.posY) {
+        			current.play.selectAct(1);
         			if(current.cell == 0) {
-        				CCMaze.cells[current.state][current.index].delay = 0;
-        				CCMaze.cells[current.state][current.index].flags |= 0x200;
+        				CCMaze.jewels[current.state][current.index].delay = 0;
+        				CCMaze.jewels[current.state][current.index].moveStep |= 0x200;
         			} else {
         				if(CCCHK_Result.chkIsRun()) {
             				// Delay example: an AddPropDly of 2 gives 2*24+80 = 128.
-            				CCMaze.cells[current.state][current.index].delay = CCExec_Magic.AddPropDly() * 24 + 80;
-            				CCMaze.cells[current.state][current.index].magic = current.cell;
-            				CCGameRenderer.messageManager.sendMsg(95, current.state, current.index);
+            				CCMaze.jewels[current.state][current.index].delay = CCExec_Magic.AddPropDly() * 24 + 80;
+            				CCMaze.jewels[current.state][current.index].setEffectType(current.cell);
+            				CCGameRenderer.messageManager.add(95, current.state, current.index);
             			} else {
-            				CCMaze.cells[current.state][current.index].delay = 0;
-            				CCMaze.cells[current.state][current.index].magic = current.cell;
-            				CCMaze.cells[current.state][current.index].setState(3);
-            				 CCGameRenderer.messageManager.sendMsg(95, current.state, current.index);
-            				 CCGameRenderer.messageManager.sendMsgAt(81, CCMaze.cells[current.state][current.index].color, 500, 0, k, j);
+            				CCMaze.jewels[current.state][current.index].delay = 0;
+            				CCMaze.jewels[current.state][current.index].setEffectType(current.cell);
+            				CCMaze.jewels[current.state][current.index].setMode(3);
+            				 CCGameRenderer.messageManager.add(95, current.state, current.index);
+            				 CCGameRenderer.messageManager.addWithTime(81, CCMaze.jewels[current.state][current.index].type, 500, 0, k, j);
             			}
         			}
         		}
@@ -983,16 +986,16 @@ public class CCActEff {
         			current.progress++;
         			if(current.progress % l == 0.0F)
         			{
-        				CCGameRenderer.messageManager.sendMsgAt(9, current.state, current.index, 0, (int)current.play.x, (int)current.play.y);
+        				CCGameRenderer.messageManager.addWithTime(9, current.state, current.index, 0, (int)current.play.posX, (int)current.play.posY);
         			}
         		}
         		break;
             case 1:
         		current.play.scaleX += CCPUB.getDeltaTime_H(0.5F);
         		current.play.scaleY += CCPUB.getDeltaTime_H(0.5F);
-        		current.play.alpha -= CCPUB.getDeltaTime_H(0.1F);
-        		if(current.play.alpha <= 0.0F) { 
-        			current.play.alpha = 0.0F;
+        		current.play.tintA -= CCPUB.getDeltaTime_H(0.1F);
+        		if(current.play.tintA <= 0.0F) { 
+        			current.play.tintA = 0.0F;
         			current.finished = true;
         		}
         		break;
@@ -1007,19 +1010,19 @@ public class CCActEff {
      * reaches 0. It also ends if the cell empties.
      */
     private void fadeCell() {
-    	if(CCMaze.cells[current.state][current.index] == null) {
+    	if(CCMaze.jewels[current.state][current.index] == null) {
     		current.finished = true;
     	} else {
-    		int index = CCMaze.cells[current.state][current.index].color - 1;
-    		current.play.sprite = current.play.frames[current.play.state][index + 1];
-    		current.play.alpha -= CCPUB.getDeltaTime_H(0.05F);
+    		int index = CCMaze.jewels[current.state][current.index].type - 1;
+    		current.play.spriteId = current.play.frames[current.play.actIndex][index + 1];
+    		current.play.tintA -= CCPUB.getDeltaTime_H(0.05F);
             current.play.scaleX -= CCPUB.getDeltaTime_H(0.05F);
             current.play.scaleY -= CCPUB.getDeltaTime_H(0.05F);
-            if(current.play.scaleX <= 0.0F || current.play.scaleY <= 0.0F || current.play.alpha <= 0.0F)
+            if(current.play.scaleX <= 0.0F || current.play.scaleY <= 0.0F || current.play.tintA <= 0.0F)
             {
             	current.play.scaleX = 0.0F;
             	current.play.scaleY = 0.0F;
-            	current.play.alpha = 0.0F;
+            	current.play.tintA = 0.0F;
             	current.finished = true;
             }
     	}
@@ -1027,15 +1030,15 @@ public class CCActEff {
 
     /**
      * Bezier flight to the cell, with control points 0.7x the distance away, rotated about 54
-     * degrees. It keeps touch and swap locked with a 16 lock timer, casts magic of kind 3 on
+     * degrees. It keeps touch and swap locked with a 16 lock timer, marks the cell with delay 3 on
      * arrival, then waits for the particles to die.
      */
     private void arcToCell() {
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
-           CCMaze.touchIdle = false;
-           CCMaze.swapIdle = false;
-           CCMaze.lockTimer = 16;
+           CCMaze.hintPending = false;
+           CCMaze.sameCheckPending = false;
+           CCMaze.swapTimer = 16;
            float f = current.targetX;
            float f1 = current.targetY;
            float f2 = CCMaze.getCell_CX(current.index);
@@ -1049,13 +1052,13 @@ public class CCActEff {
             float f8 = f + f7 * MathUtils.cos(f6);
             float f9 = f1 + f7 * MathUtils.sin(f6);
             current.progress += CCPUB.getOffset(current.progress, 1.0D, 0.019999999552965164D);
-           current.play.x = CCBezier.getBezierX(f, f8, f8, f2, current.progress);
-           current.play.y = CCBezier.getBezierY(f1, f9, f9, f3, current.progress);
-           current.particle.setPosition(current.play.x, current.play.y);
+           current.play.posX = CCBezier.getBezierX(f, f8, f8, f2, current.progress);
+           current.play.posY = CCBezier.getBezierY(f1, f9, f9, f3, current.progress);
+           current.particle.setPosition(current.play.posX, current.play.posY);
            if(current.progress == 1.0F)
            {
-        	   current.play.setState(1);
-               maze.magicExec.cast(current.state, current.index, 3);
+        	   current.play.selectAct(1);
+               maze.markCell(current.state, current.index, 3);
            }
         	break;
         case 1:
@@ -1075,12 +1078,12 @@ public class CCActEff {
      */
     private void drawWindowSprite() {
         float f = CCExec_Window.getWindowSetOff() - 240;
-        float f1 = current.play.x + f;
-        float f2 = current.play.y;
-        switch(current.play.state) {
+        float f1 = current.play.posX + f;
+        float f2 = current.play.posY;
+        switch(current.play.actIndex) {
         case 0:
             current.targetX = 7.0F;
-            current.play.setState(1);
+            current.play.selectAct(1);
         	break;
         
         case 1:
@@ -1088,7 +1091,7 @@ public class CCActEff {
             if(current.targetX < 1.0F)
             {
                 current.targetX = 1.0F;
-                current.play.setState(2);
+                current.play.selectAct(2);
                 CCParticleUtils.emitParticle(46, f1, f2, 6);
         		CCMedia.PlaySound(8);
             }
@@ -1096,7 +1099,7 @@ public class CCActEff {
         default:
         	break;
 		}
-		Gbd.canvas.writeSprite(current.state, f + current.play.x, current.play.y, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.targetX, current.targetX, 0.0F, false, false);
+		Gbd.canvas.writeSprite(current.state, f + current.play.posX, current.play.posY, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.targetX, current.targetX, 0.0F, false, false);
 	}
 
     /**
@@ -1104,21 +1107,21 @@ public class CCActEff {
      * frames.
      */
     private void flashGlow() {
-		switch(current.play.state) {
+		switch(current.play.actIndex) {
         case 0:
             current.play.scaleX = 1.5F;
             current.play.scaleY = 1.5F;
             current.play.rotation += CCPUB.getOffset(current.play.rotation, 720.0D, 12D);
             if(current.play.rotation == 720.0F) {
-                current.play.setState(1);
+                current.play.selectAct(1);
             }
         	break;
         case 1:
             current.play.scaleX += 0.15F;
             current.play.scaleY += 0.15F;
-            current.play.alpha -= 0.03F;
-            if(current.play.alpha <= 0.0F) {
-            	current.play.alpha = 0.0F;
+            current.play.tintA -= 0.03F;
+            if(current.play.tintA <= 0.0F) {
+            	current.play.tintA = 0.0F;
             	current.finished = true;
             }
         	break;
@@ -1132,18 +1135,18 @@ public class CCActEff {
      * collect. cell and index hold the landing y and x.
      */
     private void bounceDrop() {
-        CCMaze.effectIdle = false;
-        maze.timer.pause();
+        CCMaze.allWaitingNext = false;
+        CCCondition_Time.PauseTime();
         int i = current.state & 0xff;
         int j = current.state >> 8 & 0xff;
         int k = current.state >> 16 & 0xff;
-        current.play.sprite = CCExec_Task.taskIds[i];
+        current.play.spriteId = CCExec_Task.TASK_ICON_IDX[i];
         current.play.rotation += 8F;
         float f = current.cell;
         float f1 = current.index;
-        float f2 = current.play.y - f;
-        float f3 = current.play.x - f1;
-		switch(current.play.state) {
+        float f2 = current.play.posY - f;
+        float f3 = current.play.posX - f1;
+		switch(current.play.actIndex) {
         case 0:
             current.play.scaleX = 1.0F;
             current.play.scaleY = 1.0F;
@@ -1151,29 +1154,29 @@ public class CCActEff {
             sideIndex %= 3;
             // Upward speed 4.5, 5 or 5.5 with gravity -0.3, giving a peak about v²/0.6 above the
             // start.
-            current.play.vy = spreads[sideIndex];
+            current.play.velY = spreads[sideIndex];
             current.play.accelY = -0.3F;
-            current.targetX = current.play.y;
+            current.targetX = current.play.posY;
             if(f3 < 0.0F)
             {
-                current.play.vx = CCPUB.Random(3) + 1;
+                current.play.velX = CCPUB.Random(3) + 1;
             } else
             {
                 // Parses as (-Random(3))+1, so this side picks from 1 down to -1 rather than
                 // mirroring the other branch.
-                current.play.vx = (-CCPUB.Random(3) + 1);
+                current.play.velX = (-CCPUB.Random(3) + 1);
             }
-            current.play.setState(1);
+            current.play.selectAct(1);
         	break;
         case 1:
             // Once it falls back below its launch height, it stores the remaining dy and dx and
             // drops horizontal speed.
-            if(current.play.y < current.targetX)
+            if(current.play.posY < current.targetX)
             {
             	current.targetX = f2;
             	current.targetY = f3;
-                current.play.vx = 0.0F;
-                current.play.setState(2);
+                current.play.velX = 0.0F;
+                current.play.selectAct(2);
             }
         	break;
         case 2:
@@ -1182,13 +1185,13 @@ public class CCActEff {
             }
             // x is interpolated linearly from y so it reaches the landing x exactly when y does.
             // targetX must not be zero here.
-            current.play.x = current.targetY * f2 / current.targetX + f1;
-            if(current.play.y < f) {
-                current.play.x = f1;
-                current.play.y = f;
-                current.play.vx = 0.0F;
-                current.play.vy = 0.0F;
-                maze.task.collect(i, j, k);
+            current.play.posX = current.targetY * f2 / current.targetX + f1;
+            if(current.play.posY < f) {
+                current.play.posX = f1;
+                current.play.posY = f;
+                current.play.velX = 0.0F;
+                current.play.velY = 0.0F;
+                maze.taskExec.addTaskProgress(i, j, k);
                 current.finished = true;
             }
         	break;
@@ -1203,12 +1206,12 @@ public class CCActEff {
      * 寻找目标
      */
     private void homeToTarget() {
-    	CCMaze.homeIdle = false;
-    	current.play.sprite = current.state;
+    	CCMaze.spareLocked = false;
+    	current.play.spriteId = current.state;
     	current.play.rotation += 12.0F;
-    	switch(current.play.state) {
+    	switch(current.play.actIndex) {
             case 0:
-                double d = CCPUB.RadianToAngle(Math.atan2(current.cell - current.play.y, current.index - current.play.x));
+                double d = CCPUB.RadianToAngle(Math.atan2(current.cell - current.play.posY, current.index - current.play.posX));
                 double d1 = CCPUB.GetBetweenAngle(current.targetX, d) / 10D;
                 if(d1 > 8D)
                 {
@@ -1222,26 +1225,26 @@ public class CCActEff {
                 double d2 = CCPUB.AngleToRadian(current.targetX);
                 float f = (float)(10D * Math.cos(d2));
                 float f1 = (float)(10D * Math.sin(d2));
-                current.play.x += CCPUB.getDeltaTime_H(f);
-                current.play.y += CCPUB.getDeltaTime_H(f1);
-                if(current.play.y <= current.cell && Math.abs(current.play.x - current.index) < 5.0f) {
-                    current.play.x = (float)current.index;
-                    current.play.y = (float)current.cell;
-                    current.play.setState(1);
+                current.play.posX += CCPUB.getDeltaTime_H(f);
+                current.play.posY += CCPUB.getDeltaTime_H(f1);
+                if(current.play.posY <= current.cell && Math.abs(current.play.posX - current.index) < 5.0f) {
+                    current.play.posX = (float)current.index;
+                    current.play.posY = (float)current.cell;
+                    current.play.selectAct(1);
                     CCMedia.PlaySound(9);
                 }
             	break;
             case 1:
-                if(current.play.done) {
-                    current.play.setState(2);
+                if(current.play.animEnded) {
+                    current.play.selectAct(2);
                 }
             	break;
             case 2:
                 current.play.scaleX += 0.05F;
                 current.play.scaleY += 0.05F;
-                current.play.alpha -= 0.05F;
-                if(current.play.alpha <= 0.0F) {
-                	current.play.alpha = 0.0F;
+                current.play.tintA -= 0.05F;
+                if(current.play.tintA <= 0.0F) {
+                	current.play.tintA = 0.0F;
                 	current.finished = true;
                 }
             	break;
@@ -1251,11 +1254,11 @@ public class CCActEff {
 	}
 
     private void holdUntilFinish() {
-    	if(current.play.done) current.finished = true;
+    	if(current.play.animEnded) current.finished = true;
     }
 
     private void holdUntilStopAnim() {
-    	if(current.play.done)current.finished = true;
+    	if(current.play.animEnded)current.finished = true;
     }
 
     /**
@@ -1263,12 +1266,12 @@ public class CCActEff {
      * once and marks the cell under it.
      */
     private void finishFlash() {
-        current.play.alpha = (current.play.alpha + 0.015F);
-        if(current.play.alpha >= 1.0F)
+        current.play.tintA = (current.play.tintA + 0.015F);
+        if(current.play.tintA >= 1.0F)
         {
-        	current.play.alpha = 1.0F;
-        	Gbd.canvas.writeSprite(427, current.play.x, current.play.y, current.play.layer);
-        	CCExec_Scr.SetScrAttr(CCMaze.getCell_Row((int)current.play.y), CCMaze.getCell_Col((int)current.play.x), 0x80000);
+        	current.play.tintA = 1.0F;
+        	Gbd.canvas.writeSprite(427, current.play.posX, current.play.posY, current.play.layer);
+        	CCExec_Scr.SetScrAttr(CCMaze.getCell_Row((int)current.play.posY), CCMaze.getCell_Col((int)current.play.posX), 0x80000);
         	current.finished = true;
         }
 	}
@@ -1281,10 +1284,10 @@ public class CCActEff {
     	int limit = isTimed(type) ? 70 : 100;
     	for(index = 0; index < limit; index++) {
     		if(effects[index] == null) {
-    			effects[index] = new CCActEff$CCEff(this);
+    			effects[index] = new CCEff(this);
     			effects[index].type = type;
-    			effects[index].play.x = x;
-    			effects[index].play.y = y;
+    			effects[index].play.posX = x;
+    			effects[index].play.posY = y;
     			effects[index].play.layer = 4;
     			return index;
     		}
@@ -1313,7 +1316,42 @@ public class CCActEff {
      * same frame.
      */
     public void update() {
-    	msg.update();
+    	msg.processMessages();
         updateAll();
     }
+
+/**
+ * 效果
+ */
+public static class CCEff {
+	final CCActEff owner;
+	int type;
+	int state;
+	int index;
+	int cell;
+	float targetX;
+	float targetY;
+	float progress;
+	boolean finished;
+	CCJewels jewels;
+	CCParticleBase particle;
+	CCPlayAct play;
+
+	public CCEff(CCActEff eff) {
+		this.owner = eff;
+		// A type of -1 matches no case in updateAll. A slot that is never given a type is released
+		// on its first update.
+		this.type = -1;
+		this.state = 0;
+		this.index = 0;
+		this.cell = 0;
+		this.targetX = 0.0F;
+		this.targetY = 0.0F;
+		this.progress = 0.0F;
+		this.finished = false;
+		this.jewels = null;
+		this.particle = null;
+		this.play = new CCPlayAct();
+	}
+}
 }

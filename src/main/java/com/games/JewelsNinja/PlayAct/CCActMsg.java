@@ -35,15 +35,15 @@ public class CCActMsg
     }
     
     /**
-     * Gives a debris piece a random drift, an upward launch (every speedY is negative), a decay
+     * Gives a debris piece a random drift, an upward launch (every velY is negative), a decay
      * and a spin. Spin is kept in targetX, which these effect types read as a rotation step rather
      * than a position.
      */
     private void randomizeMotion(CCActEff.CCEff e)
     {
-        e.play.speedX=speedXChoices[CCPUB.Random(8)];
-        e.play.speedY=speedYChoices[CCPUB.Random(8)];
-        e.play.decay=decayChoices[CCPUB.Random(8)];
+        e.play.velX=speedXChoices[CCPUB.Random(8)];
+        e.play.velY=speedYChoices[CCPUB.Random(8)];
+        e.play.accelY=decayChoices[CCPUB.Random(8)];
         e.targetX=spinChoices[CCPUB.Random(8)];
     }
     
@@ -54,13 +54,13 @@ public class CCActMsg
      */
     public void processMessages()
     {
-        int elements=CCGameRenderer.messageManager.size();
+        int elements=CCGameRenderer.messageManager.getSize();
        
         int ix=0;
         
         while (ix<elements)
         {
-            C_MSG msg=CCGameRenderer.messageManager.get(ix);
+            C_MSG msg=CCGameRenderer.messageManager.getMessage(ix);
             
             int type=msg.getType();
             int par1=msg.getArg1();
@@ -125,7 +125,7 @@ public class CCActMsg
                     {
                         effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
                         effects.effects[ix4].state=par1;
-                        effects.effects[ix4].play.loops+=2;
+                        effects.effects[ix4].play.loopCount+=2;
                     }
                     break;
                     
@@ -136,7 +136,7 @@ public class CCActMsg
                     if (ix4!=-1)
                     {
                         effects.effects[ix4].play.setFrames(CCActTBL.frameSet197Table);
-                        effects.effects[ix4].play.loops+=2;
+                        effects.effects[ix4].play.loopCount+=2;
                     }
                     break;
                     
@@ -189,19 +189,19 @@ public class CCActMsg
                     {
                         effects.effects[ix4].play.setFrames(CCJewels.getJewelsTBL(par3));
                         effects.effects[ix4].state=par1;
-                        effects.effects[ix4].play.setLayer(7);
-                        effects.effects[ix4].play.speedX=1.5f;
-                        effects.effects[ix4].play.speedY=-10f;
-                        effects.effects[ix4].play.decay=0.5f;
+                        effects.effects[ix4].play.layer=7;
+                        effects.effects[ix4].play.velX=1.5f;
+                        effects.effects[ix4].play.velY=-10f;
+                        effects.effects[ix4].play.accelY=0.5f;
 
-                        // Effects such as this one increase loops instead of setting it, so the
+                        // Effects such as this one increase loopCount instead of setting it, so the
                         // count is added on top of whatever setFrames put there.
-                        effects.effects[ix4].play.loops++;
+                        effects.effects[ix4].play.loopCount++;
                         
                         // A coin flip mirrors the horizontal launch, so hearts fan out to both
                         // sides.
                         if (CCPUB.Random(2)==1)
-                            effects.effects[ix4].play.speedX=-1.5f;
+                            effects.effects[ix4].play.velX=-1.5f;
                     }
                     break;
 
@@ -271,13 +271,13 @@ public class CCActMsg
                         // The pools sizes, scales, offsets and speeds are indexed with Random(5),
                         // so each must hold at least 5 entries.
                         effects.effects[ix3].targetX=CCActEff.sizes[CCPUB.Random(5)];
-                        effects.effects[ix3].play.speedX=CCActEff.scales[CCPUB.Random(5)];
-                        effects.effects[ix3].play.speedY=CCActEff.offsets[CCPUB.Random(5)];
-                        effects.effects[ix3].play.decay=CCActEff.speeds[CCPUB.Random(5)];
+                        effects.effects[ix3].play.velX=CCActEff.scales[CCPUB.Random(5)];
+                        effects.effects[ix3].play.velY=CCActEff.offsets[CCPUB.Random(5)];
+                        effects.effects[ix3].play.accelY=CCActEff.speeds[CCPUB.Random(5)];
                         
                         // Mirrors the randomly chosen horizontal speed half of the time.
                         if (CCPUB.Random(2)==1)
-                            effects.effects[ix3].play.speedX=-effects.effects[ix3].play.speedX;
+                            effects.effects[ix3].play.velX=-effects.effects[ix3].play.velX;
                     }
                     break;
                     
@@ -302,8 +302,8 @@ public class CCActMsg
                     if (ix2!=-1)
                     {
                         effects.effects[ix2].play.setFrames(CCActTBL.frameSet331Table);
-                        // Sets loops outright, unlike the other cases, which add to it.
-                        effects.effects[ix2].play.loops=2;
+                        // Sets loopCount outright, unlike the other cases, which add to it.
+                        effects.effects[ix2].play.loopCount=2;
                     }
                     break;
                     
@@ -324,8 +324,8 @@ public class CCActMsg
                     
                     if (ix4!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.fadeTable);
-                        effects.effects[ix4].play.alpha=0;
+                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet427Table);
+                        effects.effects[ix4].play.tintA=0;
                     }
                     
                     break;
@@ -341,12 +341,12 @@ public class CCActMsg
                         effects.effects[ix4].play.setFrames(CCActTBL.blankSeq3Table);
                     
                         // Head towards the point (240, 700) at speed 8
-                        double angle=Math.atan2(700-effects.effects[ix4].play.y,240-effects.effects[ix4].play.x);
+                        double angle=Math.atan2(700-effects.effects[ix4].play.posY,240-effects.effects[ix4].play.posX);
                         // Casting to int truncates toward zero. For example, a straight-down angle
                         // gives cos 0 and sin 8, while a 45° angle gives 5.657, which becomes 5 on
                         // each axis.
-                        effects.effects[ix4].play.speedX=(int) (Math.cos(angle)*8.0);
-                        effects.effects[ix4].play.speedY=(int) (Math.sin(angle)*8.0);                    
+                        effects.effects[ix4].play.velX=(int) (Math.cos(angle)*8.0);
+                        effects.effects[ix4].play.velY=(int) (Math.sin(angle)*8.0);                    
                     }
                     
                     break;
@@ -358,14 +358,14 @@ public class CCActMsg
                     if (ix4!=-1)
                     {
                         effects.effects[ix4].play.setFrames(CCJewels.getJewelsTBL(par1));
-                        effects.effects[ix4].play.setLayer(6);
+                        effects.effects[ix4].play.layer=6;
                     }
                     
                     break;
                 
                 case 80:
                     // Spawn sinking overlay effects
-                    if (CCGame.gameMode==6)
+                    if (CCGame.gameState==6)
                     {
                         ix4=effects.spawn(type,par4,par5);
                         
@@ -374,7 +374,7 @@ public class CCActMsg
                             effects.effects[ix4].play.setFrames(CCActTBL.blankSeq4Table);
                             effects.effects[ix4].state=par1;
                             effects.effects[ix4].index=par2;
-                            effects.effects[ix4].play.loops++;
+                            effects.effects[ix4].play.loopCount++;
                         }
                     }
                     
@@ -382,7 +382,7 @@ public class CCActMsg
                 
                 case 81:
                     // Add to the bonus count (doubled when par1 is 10)
-                    if (CCGame.gameMode==6)
+                    if (CCGame.gameState==6)
                     {
                         // For example, par2 = 5 with par1 = 10 adds 10 to bonusCount. Other par1
                         // values add par2 unchanged.
@@ -397,14 +397,14 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet349Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
 
                 case 31:
                     // Spawn SNARE FORM item anim/effect
-                    if (CCGame.gameMode==6)
+                    if (CCGame.gameState==6)
                     {
                         // The running flag makes the snare start only once. Repeat messages while
                         // it is running are dropped, including their sound and effect.
@@ -418,7 +418,7 @@ public class CCActMsg
                             if (ix3!=-1)
                             {
                                 effects.effects[ix3].play.setFrames(CCActTBL.frameSet345Table);
-                                effects.effects[ix3].play.loops++;
+                                effects.effects[ix3].play.loopCount++;
                                 effects.effects[ix3].state=par1;
                             }
                         }
@@ -430,7 +430,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet346Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -441,7 +441,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet347Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -452,7 +452,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet348Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -464,7 +464,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet350Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -476,7 +476,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet351Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -488,7 +488,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet352Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -500,7 +500,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet353Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -512,7 +512,7 @@ public class CCActMsg
                     if (ix3!=-1)
                     {
                         effects.effects[ix3].play.setFrames(CCActTBL.frameSet354Table);
-                        effects.effects[ix3].play.loops++;
+                        effects.effects[ix3].play.loopCount++;
                         effects.effects[ix3].state=par1;
                     }
                     break;
@@ -633,7 +633,7 @@ public class CCActMsg
                     if (ix2!=-1)
                     {
                         effects.effects[ix2].play.setFrames(CCActTBL.frameSet450Table);
-                        effects.effects[ix2].play.loops++;
+                        effects.effects[ix2].play.loopCount++;
                         // Starts flattened to zero height so the text can grow vertically from a
                         // line.
                         effects.effects[ix2].play.scaleX=1.0f;
@@ -648,7 +648,7 @@ public class CCActMsg
                     if (ix2!=-1)
                     {
                         effects.effects[ix2].play.setFrames(CCActTBL.frameSet451Table);
-                        effects.effects[ix2].play.loops++;
+                        effects.effects[ix2].play.loopCount++;
                         effects.effects[ix2].play.scaleX=1.0f;
                         effects.effects[ix2].play.scaleY=0.0f;
                     }
@@ -657,7 +657,7 @@ public class CCActMsg
             } 
         
             ix++;            
-            elements=CCGameRenderer.messageManager.size();
+            elements=CCGameRenderer.messageManager.getSize();
         }
         
         // Clearing after the loop means each message is handled at most once per call, and any

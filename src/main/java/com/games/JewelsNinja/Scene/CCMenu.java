@@ -33,7 +33,7 @@ public class CCMenu implements CCObject {
      * requested; also clears button and touch state left from before.
      */
     private void resetMenu() {
-        CCGame.sceneTick = 0;
+        CCGame.tickCount = 0;
         CCGame.currentMode = CCGame.nextMode;
         initMenuState();
         CCBTN.InitBtn();

@@ -86,6 +86,9 @@ public class CCRun implements CCObject {
                 maze.reset();
                 maze.startRound();
                 emitSceneParticle();
+                // Each level played is counted for the rate prompt, and the level reached is saved.
+                CCGame.q++;
+                CCSave.UpdataData();
                 CCPUB.setGameState(5);
                 break;
             case 2:
@@ -130,7 +133,7 @@ public class CCRun implements CCObject {
         }
         // The order of the rest of this frame matters: button actions run before pending states
         // are applied, and the scene change check runs last.
-        this.maze.infoBarExec.update();
+        this.maze.infoBarExec.updateAndDraw();
         placeholder();
         handleButtonActions();
         this.actEffect.update();
@@ -138,7 +141,7 @@ public class CCRun implements CCObject {
         CCMedia.MediaContrl();
         CCPUB.SceneDashCtrl();
         CCPUB.showPauseSCR();
-        this.maze.helpExec.update();
+        this.maze.helpExec.hideMarkUnlessBoard();
         handleKeyBack();
         // States requested through setGameState take effect here, and their Init* windows are
         // created only on the frame the state changes.
@@ -201,12 +204,12 @@ public class CCRun implements CCObject {
                     CCExec_Window.InitTask();
                     break;
                 case 7:
-                    maze.bossMode.stop();
+                    maze.bossMode.clearBoss();
                     CCExec_Window.InitPass();
                     break;
                 case 8:
                     emitSpecialParticles();
-                    maze.bossMode.stop();
+                    maze.bossMode.clearBoss();
                     CCExec_Window.InitFail();
                     break;
                 case 9:
@@ -297,8 +300,10 @@ public class CCRun implements CCObject {
                 CCExec_Window.setMoveCtrl(3, CCBTN.execBtn);
                 break;
             case 24:
-                // Moves to the next level and re-enters gameplay through a mode change.
+                // Moves to the next level and re-enters gameplay through a mode change; the
+                // current mode is cleared, or mode 5 would be no change from gameplay itself.
                 CCGame.level++;
+                CCGame.currentMode = 0;
                 CCPUB.setGameMode(5);
                 break;
             case 41:
@@ -323,7 +328,7 @@ public class CCRun implements CCObject {
     }
 
     public void enter() {
-        CCGame.sceneTick = 0;
+        CCGame.tickCount = 0;
         CCGame.pauseRequested = false;
         CCGame.resumeRequested = false;
         CCGame.currentMode = CCGame.nextMode;

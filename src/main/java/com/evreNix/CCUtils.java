@@ -1,0 +1,10 @@
+package com.evreNix;
+
+public class CCUtils
+{
+	// The menu's More games, through the cross-promotion.
+	public static void moreGames()
+	{
+		FyEvreNix.moregames();
+	}
+}

@@ -1,0 +1,58 @@
+package com.games.JewelsNinja;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.rabbit.gbd.Gbd;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Test helper: starts `main` as a user would and plays it with frames, touches and keys in app (480 x 800) coordinates. */
+public class Play {
+  public final ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
+  public final main activity = controller.get();
+
+  public Play frames(int count) {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16L * count));
+    return this;
+  }
+
+  /** Runs frames until the condition holds, at most the given count; returns whether it held. */
+  public boolean until(java.util.function.BooleanSupplier condition, int maxFrames) {
+    for (int i = 0; i < maxFrames; i++) {
+      if (condition.getAsBoolean()) return true;
+      frames(1);
+    }
+    return condition.getAsBoolean();
+  }
+
+  public Play touch(int action, int x, int y) {
+    View view = activity.getWindow().getDecorView();
+    float sx = view.getWidth() == 0 ? 1 : view.getWidth() / (float) Gbd.graphics.getAppWidth();
+    float sy = view.getHeight() == 0 ? 1 : view.getHeight() / (float) Gbd.graphics.getAppHeight();
+    long now = SystemClock.uptimeMillis();
+    MotionEvent event = MotionEvent.obtain(now, now, action, x * sx, y * sy, 0);
+    activity.onTouchEvent(event);
+    event.recycle();
+    return frames(2);
+  }
+
+  /** A tap: down, then up at the same place. */
+  public Play tap(int x, int y) {
+    return touch(MotionEvent.ACTION_DOWN, x, y).touch(MotionEvent.ACTION_UP, x, y);
+  }
+
+  public Play back() {
+    activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    return frames(2);
+  }
+}
