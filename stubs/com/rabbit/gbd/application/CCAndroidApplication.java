@@ -85,8 +85,10 @@ public class CCAndroidApplication extends Activity
 		super.onPause();
 		if (renderer != null)
 		{
-			handler.removeCallbacks(frame);
 			renderer.onPause();
+			// As a GL thread finishes its frame: the game sees the pause in one last frame.
+			frame.run();
+			handler.removeCallbacks(frame);
 		}
 	}
 
