@@ -53,6 +53,7 @@ public class AdsTest {
     play.controller.resume();
     play.frames(10);
     assertFalse(Gbd.audio.musicPaused);
+    assertTrue(CCCondition_Time.getTime() < time);
     assertTrue(time - CCCondition_Time.getTime() < 500); // only the frames since the resume count
   }
 
