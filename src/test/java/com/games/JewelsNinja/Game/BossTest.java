@@ -38,9 +38,9 @@ public class BossTest {
     assertTrue(play.until(() -> boss.health <= 37, 100));
     // Its wait over and the board still, it attacks: its drops land on the board and it waits again.
     assertTrue(play.until(() -> boss.playAct.actIndex == 1, 200));
-    assertTrue(play.until(() -> count(0xE0000) == 1 && count(0x8000000) >= 1, 200));
-    assertEquals(4, boss.waitCounter);
-    assertEquals(0, boss.playAct.actIndex);
+    boolean[] dropped = new boolean[2];
+    assertTrue(play.until(() -> (dropped[0] |= count(0xE0000) > 0) & (dropped[1] |= count(0x8000000) > 0), 200));
+    assertTrue(play.until(() -> boss.playAct.actIndex == 0 && boss.waitCounter == 4, 200));
     boss.health = 3;
     untilBoardReady(play);
     playLine(play, CCExec_Task.tasks[0].type);

@@ -25,8 +25,8 @@ public class RateTest {
   }
 
   /** Starts the task level after 30 levels played, lets 31 minutes pass and passes it with one move: the prompt shows. */
-  static Play promptAfterPass() {
-    Play play = new Play().frames(120);
+  static Play promptAfterPass(Play play) {
+    play.frames(120);
     CCGame.q = 30;
     press(play, 7);
     assertEquals(31, CCGame.q);
@@ -41,18 +41,17 @@ public class RateTest {
     return play;
   }
 
-  /** Ends the game and starts it again; returns the rate choice it read back from its save data. */
-  static int restart(Play play) {
+  /** Ends the game and starts it again: it reads the rate choice back from its save data. */
+  static Play restart(Play play) {
     play.controller.pause().stop().destroy();
     CCSave.f = 0;
-    new Play().frames(2);
-    return CCSave.f;
+    return new Play().frames(2);
   }
 
   @Test
   public void aPassedLevelAfterThirtyLevelsAndMinutesAsksForARatingAndRateOpensTheStore() {
     CCSave.f = 0;
-    Play play = promptAfterPass();
+    Play play = promptAfterPass(new Play());
     assertTrue(Gbd.canvas.drew(628));
     assertTrue(Gbd.canvas.drew(629) && Gbd.canvas.drew(630) && Gbd.canvas.drew(631));
     play.tap(240, 595);
@@ -61,22 +60,24 @@ public class RateTest {
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=" + play.activity.getPackageName(), store.getDataString());
     assertEquals(1, CCSave.f);
-    assertEquals(1, restart(play));
+    restart(play);
+    assertEquals(1, CCSave.f);
   }
 
   @Test
   public void laterGoesOnAndNeverIsSaved() {
     CCSave.f = 0;
-    Play play = promptAfterPass();
+    Play play = promptAfterPass(new Play());
     play.tap(80, 595);
     assertTrue(play.until(() -> CCGame.gameState == 7, 10));
     assertEquals(0, CCSave.f);
-    assertEquals(0, restart(play));
-    play = promptAfterPass();
+    // Not saved: the restarted game asks again.
+    play = promptAfterPass(restart(play));
     play.tap(400, 595);
     assertTrue(play.until(() -> CCGame.gameState == 7, 10));
     assertNull(shadowOf(play.activity).getNextStartedActivity());
-    assertEquals(3, restart(play));
+    restart(play);
+    assertEquals(3, CCSave.f);
   }
 
   @Test

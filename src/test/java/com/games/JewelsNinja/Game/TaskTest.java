@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskTest {
-  /** Starts main, presses Play on the menu with the given level and waits until the board takes touches. */
+  /** Starts main, presses Play on the menu with the given level and waits for the task window. */
   static Play startLevel(int level) {
     return press(new Play().frames(120), level);
   }
