@@ -221,7 +221,7 @@ public class CCExec_Scr {
 	 * Loads the level CCGame.level from the table (see CCLevelTBL for its columns).
 	 */
 	public void reset() {
-		levelIndex = CCGame.level - 1;
+		levelIndex = (CCGame.level - 1) % levelData.length;
 		int[] data = levelData[levelIndex];
 		for (int r = 0; r < 9; r++) {
 			for (int c = 0; c < 8; c++) {
