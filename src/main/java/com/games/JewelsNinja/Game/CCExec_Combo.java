@@ -26,6 +26,12 @@ public class CCExec_Combo
 		lastComboTime = System.currentTimeMillis();
 	}
 
+	// one more jewel cleared since the last move
+	public void addCombo()
+	{
+		comboCount++;
+	}
+
 	public void showComboSprite()
 	{
 		int comboLevel = getComboLevel();

@@ -287,12 +287,13 @@ public class CCExec_Swap {
     }
 
     /**
-     * Costs one move and notifies score, mucus, bomb and boss logic. It is reached only from a
-     * swap that matched or was special, never from a reverted one.
+     * Costs one move, starts a new combo count and notifies score, mucus, bomb and boss logic. It
+     * is reached only from a swap that matched or was special, never from a reverted one.
      */
     private void finishSwap(int a_slotIdx)
     {
         this.maze.addScoreExec.setPhase(1);
+        this.maze.comboExec.reset();
         this.resetSwap(a_slotIdx);
         CCCondition_Move.Sub(1);
         this.maze.mucusExec.create();
@@ -480,12 +481,12 @@ public class CCExec_Swap {
 
     /**
      * Same as getJewelTypeAt but passes true for getCellType's last argument. Both return -1
-     * unless the jewel is in mode 3.
+     * unless the jewel is in mode 3; this one also for a ghost already linked into a merge.
      */
     public int getJewelTypeAtStrict(int a_cellrow, int a_cellcol) 
     {
         int type = CCMaze.getCellType(a_cellrow, a_cellcol, true, true);
-        return (type == -1 || CCMaze.jewels[a_cellrow][a_cellcol].mode != 3) ? -1 :  CCMaze.jewels[a_cellrow][a_cellcol].type;
+        return (type == -1 || CCMaze.jewels[a_cellrow][a_cellcol].mode != 3 || CCMaze.jewels[a_cellrow][a_cellcol].ghost != null) ? -1 :  CCMaze.jewels[a_cellrow][a_cellcol].type;
     }
 
     public void update()

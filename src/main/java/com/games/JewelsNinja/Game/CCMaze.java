@@ -679,6 +679,7 @@ public class CCMaze {
             }
 
             jewels[row][col].emitParticle(jt);
+            comboExec.addCombo();
             CCMedia.PlaySound(2);
          }
       }
