@@ -8,6 +8,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.games.JewelsNinja.Data.CCGame;
+import com.games.JewelsNinja.Game.CCMaze;
 import com.rabbit.gbd.Gbd;
 
 import java.time.Duration;
@@ -54,5 +56,27 @@ public class Play {
     activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
     activity.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
     return frames(2);
+  }
+
+  /** From the menu: sets the level, presses Play and runs until play (state 6) on a settled board. */
+  public Play level(int n) {
+    CCGame.level = n;
+    CCGame.gameState = CCGame.nextGameState = 0;
+    frames(200).tap(370, 320).until(() -> CCGame.gameState == 6 && CCMaze.IsAllWaiting(), 1200);
+    return frames(5);
+  }
+
+  /** Touches the jewel at (r1, c1) and moves onto the cell (r2, c2). */
+  public Play swap(int r1, int c1, int r2, int c2) {
+    touch(MotionEvent.ACTION_DOWN, CCMaze.getCell_CX(c1), CCMaze.getCell_CY(r1));
+    touch(MotionEvent.ACTION_MOVE, CCMaze.getCell_CX(c2), CCMaze.getCell_CY(r2));
+    return touch(MotionEvent.ACTION_UP, CCMaze.getCell_CX(c2), CCMaze.getCell_CY(r2));
+  }
+
+  /** Colours the jewel at (r, c) with the five colours' (2 * r + c) % 5th: no line and no move. */
+  public static void stuckBoard(int... colours) {
+    for (int r = 0; r < 9; r++)
+      for (int c = 0; c < 8; c++)
+        if (CCMaze.jewels[r][c] != null) CCMaze.jewels[r][c].setType(colours[(2 * r + c) % 5]);
   }
 }
