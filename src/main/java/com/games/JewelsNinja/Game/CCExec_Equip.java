@@ -76,7 +76,7 @@ public class CCExec_Equip
 		// Must precede reset(), which writes slots 0 to 2 and would throw on a null array.
 		equips = new CCEquip[maxEquips];
 		reset();
-		// Slots hold items 1, 3 and 5 (magic star, column effect, scrap), spaced along the bar.
+		// Slots hold items 1, 3 and 5 (magic star, row effect, scrap), spaced along the bar.
 		for (int i = 0; i < maxEquips; i++)
 		{
 			equips[i] = new CCEquip();
@@ -294,10 +294,10 @@ public class CCExec_Equip
 		}
 
 		/*
-		Return True If Is Can Drop
+		Return True If Is Can Drop; the scrap also takes a cell with no jewel (mucus, stone)
 		*/
         private boolean isDropValid() {
-            return this.col != -1 && this.row != -1 && CCExec_Scr.IsScrNull((int) this.row, (int) this.col) != true && CCMaze.jewels[this.row][this.col] != null;
+            return this.col != -1 && this.row != -1 && CCExec_Scr.IsScrNull((int) this.row, (int) this.col) != true && (CCMaze.jewels[this.row][this.col] != null || type == 5);
         }
         
         private  void draw() 

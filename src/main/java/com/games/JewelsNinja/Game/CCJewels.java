@@ -8,9 +8,9 @@ import com.rabbit.gbd.graphics.particle.CCParticleBase;
 
 /**
  * One jewel on a board cell. Types: 1 to 7 colours (levels draw theirs from jewelTypes), 8 magic
- * star, 9 ghost, 10 big ghost (three ghosts merged). effectType: 0 none, 1 colour, 2 column, 3 row,
- * 4 bomb, 5 magic star. mode: 0 falling, 1 and 2 sliding left and right, 3 waiting, 4 swapping, 5
- * queued to clear once delay reaches 0, 6 cleared (removed on the next update).
+ * star, 9 ghost, 10 big ghost (three ghosts merged). effectType: 0 none, 1 colour, 2 clears its row,
+ * 3 its column, 4 bomb, 5 magic star. mode: 0 falling, 1 and 2 sliding left and right, 3 waiting,
+ * 4 swapping, 5 queued to clear once delay reaches 0, 6 cleared (removed on the next update).
  */
 public class CCJewels {
 	public static final int[] jewelTypes = { 1, 2, 3, 4, 5, 6 };

@@ -381,6 +381,7 @@ public class CCMaze {
                   // Obstacles only react to a plain jewel with no effect.
                   if(jewels[rowStart][this.colIndex] != null && this.isNormalFree(rowStart, this.colIndex)) {
                      obstacleExec.updateObstacles(newType, rowStart, this.colIndex);
+                     CCCondition_Time.PrizeTime(newType, rowStart, this.colIndex);
                   }
                }
             }

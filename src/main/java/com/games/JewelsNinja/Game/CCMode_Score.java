@@ -32,8 +32,10 @@ public class CCMode_Score implements CCMode_OBJ {
 		return 0;
 	}
 
+	// the tasks name the colours a colour jewel clears; they are not shown and never finish
 	@Override
 	public void initMode() {
+		this.maze.taskExec.refresh();
 	}
 
 	@Override

@@ -66,7 +66,12 @@ public class CCActEff {
 	public CCMaze maze;
 	private CCActMsg msg = new CCActMsg(this);
 
+    // the time prize flies to the bar, where it adds its time
     private void idle() {
+    	if(current.play.posY > 700.0F) {
+    		CCCondition_Time.ExecPrizeB();
+    		current.finished = true;
+    	}
     }
 
     /**
