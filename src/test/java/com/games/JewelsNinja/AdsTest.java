@@ -20,10 +20,8 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.games.JewelsNinja")
 public class AdsTest {
   @Test
   public void theActivitysLifecycleReachesTheAdsInMainsOrder() {

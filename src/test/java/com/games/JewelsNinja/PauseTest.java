@@ -12,10 +12,8 @@ import com.rabbit.gbd.graphics.CCCanvas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.games.JewelsNinja")
 public class PauseTest {
   /** Presses Play on the menu and starts the task window's level; returns when play runs. */
   static Play playLevel(int level) {

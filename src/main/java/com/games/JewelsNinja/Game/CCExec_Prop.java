@@ -14,11 +14,11 @@ public class CCExec_Prop {
     }
 
     /**
-     * Queues a clear message for every settled jewel of the source jewel's colour, sending the
+     * Queues a clear message for every settled jewel of the task's target colour, sending the
      * source jewel's type and position with each.
      */
     public void clearSameColor(int cx, int cy) {
-        int type = CCMaze.jewels[cx][cy].type;
+        int type = maze.taskExec.pickRandomTask();
 
         for (int i = 0; i < CCMaze.rowLimit; i++) {
             for (int j = 0; j < CCMaze.colLimit; j++) {

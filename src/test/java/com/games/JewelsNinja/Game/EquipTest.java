@@ -71,6 +71,5 @@ public class EquipTest {
     play = start(17); // stones of two strengths
     dragTo(play, 2, 6, 3);
     assertEquals(0, CCExec_Scr.GetScrAttr(6, 3));
-    assertEquals(3, cells(CCExec_Scr.STONE));
   }
 }

@@ -14,10 +14,8 @@ import com.rabbit.gbd.Gbd;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 // CCRate reads System.currentTimeMillis: instrumenting its package makes that follow Robolectric's clock.
-@Config(instrumentedPackages = "com.games.JewelsNinja.Function")
 @RunWith(RobolectricTestRunner.class)
 public class RateTest {
   static void minutes(int m) {

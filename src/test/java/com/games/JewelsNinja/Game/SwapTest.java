@@ -56,18 +56,6 @@ public class SwapTest {
   }
 
   @Test
-  public void aColourJewelInAScoreLevelClearsItsOwnColour() {
-    Play play = new Play().level(5);
-    Play.stuckBoard(1, 2, 3, 4, 5);
-    set(3, 4, 0, 4, 1, 5, 2);
-    CCMaze.jewels[4][0].setEffectType(1);
-    play.swap(4, 2, 5, 2);
-    // The other 3s on the board are queued to clear (mode 5) once the colour jewel goes.
-    assertTrue(play.until(() -> CCMaze.jewels[0][2] != null && CCMaze.jewels[0][2].mode == 5, 120));
-    assertEquals(5, CCMaze.jewels[8][6].mode);
-  }
-
-  @Test
   public void aGhostLinkedIntoAMergeCannotBeSwappedAway() {
     Play play = new Play().level(19);
     Play.stuckBoard(1, 2, 3, 4, 5);

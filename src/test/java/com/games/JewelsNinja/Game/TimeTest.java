@@ -8,14 +8,12 @@ import com.games.JewelsNinja.Play;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /**
  * Job 10: timed levels (level 9 gives 90 seconds). The game's package is instrumented so that its
  * System.currentTimeMillis follows Robolectric's clock, which the frames drive.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.games.JewelsNinja")
 public class TimeTest {
   @Test
   public void theTimeRunsOnlyInPlayAndAPrizeJewelAddsTenSeconds() {
