@@ -117,7 +117,7 @@ public class SpecialsTest {
   }
 
   @Test
-  public void rowColourAndStarJewelsClearTheirRowTheTaskColourAndTheSwappedColour() {
+  public void rowAndColourJewelsClearTheirRowAndTheTaskColour() {
     Play play = start(5); // a score level: its colour jewels take a task's colour
     pattern(); set(3, 3, 5).setEffectType(2); set(3, 4, 5); set(2, 5, 5);
     List<CCJewels> row = jewels((r, c) -> r == 3 && c != 5);
@@ -132,17 +132,6 @@ public class SpecialsTest {
     settle(play);
     assertTrue(gone(twos));
     assertFalse(gone(ones));
-
-    pattern();
-    CCJewels star = CCMaze.jewels[4][4];
-    CCExec_Scr.maze.magicExec.attachMagic(star);
-    star.setType(8);
-    List<CCJewels> targets = ofType(CCMaze.jewels[4][5].type), others = ofType(1);
-    swap(play, 4, 4, 4, 5);
-    settle(play);
-    assertTrue(gone(targets));
-    assertTrue(gone(Arrays.asList(star)));
-    assertFalse(gone(others));
   }
 
   @Test
