@@ -35,6 +35,8 @@ public class CCExec_Window {
     }
 
     public static void InitPass() {
+        // The score still counting up lands at once, so the window shows the whole score.
+        CCExec_InfoBar.CountScoreB();
         initWindow();
     }
 
