@@ -41,6 +41,10 @@ public class HintTest {
           if (CCMaze.jewels[r][c] != null && CCMaze.jewels[r][c].playAct.offsetX != 0) hinted.add(new int[] { r, c });
       return hinted.size() == 2;
     }, 900));
+    // The first is drawn shaken away from its cell centre.
+    int r0 = hinted.get(0)[0], c0 = hinted.get(0)[1];
+    assertTrue(play.until(() -> Gbd.canvas.drawn.stream().anyMatch(d -> d.id == CCMaze.jewels[r0][c0].playAct.spriteId
+        && d.y == CCMaze.getCell_CY(r0) && Math.abs(d.x - CCMaze.getCell_CX(c0)) > 2 && Math.abs(d.x - CCMaze.getCell_CX(c0)) <= 16), 60));
     int moves = CCCondition_Move.getMove();
     play.swap(hinted.get(0)[0], hinted.get(0)[1], hinted.get(1)[0], hinted.get(1)[1]);
     assertTrue(play.until(() -> CCCondition_Move.getMove() == moves - 1, 60));

@@ -39,6 +39,7 @@ public class LevelStartTest {
     int[] shown = Gbd.canvas.slot(0).picture.pixels;
     assertArrayEquals(new CCPicture(Gbd.files.internal("bg//scene2.tex")).pixels, shown);
     assertFalse(Arrays.equals(new CCPicture(Gbd.files.internal("bg//scene1.tex")).pixels, shown));
+    assertTrue(Gbd.canvas.slot(0).visible);
 
     // Its row: no cells in rows 0 and 1, five colours, and no line of three ready-made.
     Set<Integer> colours = new HashSet<>();
@@ -60,6 +61,9 @@ public class LevelStartTest {
     assertTrue(play.until(() -> CCExec_Window.getWindowSetOff() == 240 && Gbd.canvas.drew(610), 60));
     play.tap(240, 600);
     assertTrue(play.until(() -> CCGame.gameState == 6, 60));
+    // The scene stays shown through the task window and play, with no tutorial run before.
+    play.frames(5);
+    assertTrue(Gbd.canvas.slot(0).visible);
   }
 
   @Test

@@ -57,7 +57,6 @@ public class CCExec_Help {
     private void loadHelpStamp() {
         if (!this.stampLoaded) {
             this.stampLoaded = true;
-            CCMark.init(1, 5);
             int sx = CCHelpTBL.pairValues[helpIndex][0];
             int sy = CCHelpTBL.pairValues[helpIndex][1];
             CCMark.loadStamp(helpIndex, CCMaze.getCell_CX(sy), CCMaze.getCell_CY(sx), false);
@@ -148,6 +147,7 @@ public class CCExec_Help {
      */
     public void start() {
         reset();
+        CCMark.init(1, 5);
         switch (CCGame.level) {
             case 1:
                 helpIndex = 0;

@@ -140,9 +140,11 @@ public class CCJewels {
 		if (playAct.animEnded) {
 			cooldown = 60 + CCPUB.Random(240);
 		}
-		playAct.offsetX = CCExec_Scr.scrollX;
+		// offsetX keeps the hint's shake; the board's scroll is added for the draw only
+		playAct.offsetX += CCExec_Scr.scrollX;
 		if (visible && !finished) {
 			playAct.draw();
 		}
+		playAct.offsetX -= CCExec_Scr.scrollX;
 	}
 }
