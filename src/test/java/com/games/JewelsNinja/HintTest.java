@@ -49,4 +49,20 @@ public class HintTest {
     play.swap(hinted.get(0)[0], hinted.get(0)[1], hinted.get(1)[0], hinted.get(1)[1]);
     assertTrue(play.until(() -> CCCondition_Move.getMove() == moves - 1, 60));
   }
+
+  @Test
+  public void aReshuffleWhereNoSwapClearsALineStillEnds() {
+    Play play = new Play().level(5);
+    Play.stuckBoard(1, 2, 3, 4, 5);
+    assertTrue(play.until(() -> CCGame.gameState == 2, 400));
+    // Before the reshuffle, every jewel but one is of one colour: no swap clears its lines.
+    Play.stuckBoard(1, 1, 1, 1, 1);
+    CCMaze.jewels[8][7].setType(2);
+    // A reshuffle that never ends would hang the run: a minute on, the test's JVM is stopped, which fails it.
+    java.util.Timer watchdog = new java.util.Timer(true);
+    watchdog.schedule(new java.util.TimerTask() { public void run() { Runtime.getRuntime().halt(1); } }, 60000);
+    boolean resumed = play.until(() -> CCGame.gameState == 6 && CCExec_NoMove.state == 1, 400);
+    watchdog.cancel();
+    assertTrue(resumed);
+  }
 }

@@ -144,16 +144,19 @@ public class CCFile
     }
   }
 
-  public static void readBuffer(byte[] buffer)
+  /** Fills the whole buffer; false when the file ends first or the read fails. */
+  public static boolean readBuffer(byte[] buffer)
   {
     try
     {
-      readStream.read(buffer);
+      readStream.readFully(buffer);
+      return true;
     }
     catch (Exception e)
     {
       e.printStackTrace();
     }
+    return false;
   }
 
   public static void writeBuffer(byte[] buffer)

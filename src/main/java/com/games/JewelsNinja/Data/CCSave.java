@@ -39,17 +39,15 @@ public class CCSave
   }
 
   /**
-   * Runs once at the game's start: sets up CCFile, reads the save back (a first run keeps the
-   * defaults) and applies the switches to the engine's audio.
+   * Runs once at the game's start: sets up CCFile, reads the save back (a first run, or a save
+   * cut short, keeps the defaults) and applies the switches to the engine's audio.
    */
   public static void LoadData()
   {
     CCFile.Init((Activity) Gbd.app, "JewelsNinja");
-    if (CCFile.ReadInFile(FILE))
+    byte[] bytes = new byte[SIZE];
+    if (CCFile.ReadInFile(FILE) && CCFile.readBuffer(bytes))
     {
-      byte[] bytes = new byte[SIZE];
-      CCFile.readBuffer(bytes);
-      CCFile.closeReadFile();
       ByteBuffer data = ByteBuffer.wrap(bytes);
       b = data.get() != 0;
       c = data.get() != 0;
@@ -57,6 +55,7 @@ public class CCSave
       CCGame.level = data.getInt();
       CCGame.q = data.getInt();
     }
+    CCFile.closeReadFile();
     Gbd.audio.setSoundEnable(b);
     Gbd.audio.setMusicEnable(c);
   }

@@ -354,7 +354,7 @@ public class CCPUB {
     public static void ShowActCut_R(int nSpriteID, int x, int y, int depth, float scale, float scalex, float scaley) {
         CCSprite spr = Gbd.canvas.getSprite(nSpriteID);
         float rw = spr.getWidth() * (1.0f - scale);
-        Gbd.canvas.writeSprite(nSpriteID, x, y, depth, spr.getOriginX(), spr.getOriginY(), spr.getSrcX(), spr.getSrcY(), (int) (spr.getWidth() - rw), (int) spr.getHeight(), 1.0f, 1.0f, 1.0f, 1.0f, scalex, scalex, scaley, false, false);
+        Gbd.canvas.writeSprite(nSpriteID, x, y, depth, spr.getOriginX(), spr.getOriginY(), spr.getSrcX(), spr.getSrcY(), (int) (spr.getWidth() - rw), (int) spr.getHeight(), 1.0f, 1.0f, 1.0f, 1.0f, scalex, scaley, 0.0f, false, false);
     }
 
     /**

@@ -133,9 +133,7 @@ public class CCCHK_Result {
         label40:
         for(int row = CCMaze.rowStart; row < CCMaze.rowLimit; ++row) {
             for(int col = CCMaze.colStart; col < CCMaze.colLimit; ++col) {
-                // Modulo by rowLimit rather than the playable span, so with a nonzero rowStart the
-                // wrapped index can fall below rowStart.
-                int r = (row + offRow) % CCMaze.rowLimit;
+                int r = (row + offRow) % (CCMaze.rowLimit - CCMaze.rowStart) + CCMaze.rowStart;
                 int c = (col + offCol) % CCMaze.colLimit;
                 if (CCMaze.jewels[r][c] != null && CCMaze.getCellCtrl(r, c) == 3 && CCMaze.jewels[r][c].effectType == 0) {
                     this.maze.markCell(r, c, 100);
@@ -171,7 +169,7 @@ public class CCCHK_Result {
 
         for(int row = CCMaze.rowStart; row < CCMaze.rowLimit; ++row) {
             for(int col = CCMaze.colStart; col < CCMaze.colLimit; ++col) {
-                int r = (row + offRow) % CCMaze.rowLimit;
+                int r = (row + offRow) % (CCMaze.rowLimit - CCMaze.rowStart) + CCMaze.rowStart;
                 int c = (col + offCol) % CCMaze.colLimit;
                 if (CCMaze.jewels[r][c] != null) {
                     int type = CCMaze.jewels[r][c].type;

@@ -73,7 +73,7 @@ public class CCCHK_Same
 		{
 			flags |= 256;
 		}
-		if ((pass == 7) && ((CCMaze.jewels[x][y].effectType & 2) == 2))
+		if ((pass == 7) && (CCMaze.jewels[x][y].effectType == 2))
 		{
 			bonus = true;
 		}

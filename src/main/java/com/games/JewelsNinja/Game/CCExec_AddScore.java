@@ -369,9 +369,9 @@ public class CCExec_AddScore
 					}
 				}
 
-				// Effect bit 2 scores every bonus cell in the row, plus a vertical run of at least
+				// Effect 2 scores every bonus cell in the row, plus a vertical run of at least
 				// 3 through the cell.
-				if ((CCMaze.jewels[row][col].effectType & 2) == 2)
+				if (CCMaze.jewels[row][col].effectType == 2)
 				{
 					chainScore = 0;
 					totalScore = 0;
@@ -407,8 +407,8 @@ public class CCExec_AddScore
 							addScoreCell(r2, col);
 						}
 					}
-					int leftCount = countRun(type, 4, 1, row, col);
-					int rightCount = countRun(type, 4, 2, row, col);
+					int leftCount = countRun(type, 2, 1, row, col);
+					int rightCount = countRun(type, 2, 2, row, col);
 					if (leftCount + rightCount >= 2)
 					{
 						markRun(1, 1024, leftCount, row, col);

@@ -57,8 +57,8 @@ public class CCExec_Equip
 			ctrl = new CCCtrl(this);
 			ctrl.type = equip.type;
 			ctrl.active = equip.selected;
-			ctrl.x = equip.offsetX;
-			ctrl.y = equip.offsetY;
+			ctrl.x = offsetX + equip.offsetX;
+			ctrl.y = offsetY + equip.offsetY;
 		}
 	}
 	

@@ -157,10 +157,11 @@ public class CCExec_Init {
             for (col = CCMaze.colStart; col < CCMaze.colLimit; col++) {
                 if (isJewelAt(row, col)) {
                     boolean continued = false;
+                    int tries = 0;
 
-                    // As each failed try moves the start on one cell and the scan wraps, the
-                    // targets cycle again and again if no swap clears the match.
-                    while (findSwapTarget(row, col, continued)) {
+                    // Each failed try moves the start on one cell, so after 72 tries every target
+                    // has been tried; if no swap clears the match, the jewel stays where it is.
+                    while (tries++ < 72 && findSwapTarget(row, col, continued)) {
                         continued = true;
                         this.maze.swapJewelsAt(row, col, this.targetRow, this.targetCol);
                         boolean result = this.maze.swapExec.isMatchAt(row, col);

@@ -120,9 +120,9 @@ public class CCExec_Score {
                 return;
             default: {
                 y0 = offsetY;
-                x0 = offsetX;
-                x1 = offsetX + 36;
-                x2 = offsetX + 72;
+                x0 = x + offsetX;
+                x1 = x + offsetX + 36;
+                x2 = x + offsetX + 72;
                 break;
             }
         }

@@ -266,7 +266,7 @@ public class CCMaze {
          for(int c = colStart; c < colLimit; ++c) {
             // Starting from a random offset and wrapping with a modulo visits every cell once. The
             // first match is returned, so ties are broken randomly.
-            randRow = (r + rs) % rowLimit;
+            randRow = (r + rs) % (rowLimit - rowStart) + rowStart;
             randCol = (c + cs) % colLimit;
             if(jewels[randRow][randCol] != null && (!ctrl3 || getCellCtrl(randRow, randCol) == 3) && (!notFalling || CCExec_Scr.IsScrNoCtrl(randRow, randCol)) && (!effectZero || jewels[randRow][randCol].effectType == 0)) {
                return true;

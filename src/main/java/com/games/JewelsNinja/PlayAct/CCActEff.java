@@ -987,7 +987,7 @@ public class CCActEff {
         			int l = 2;
         			if(CCMaze.comboCount >= 5 && CCMaze.comboCount < 10) l = 3;
         			if(CCMaze.comboCount >= 10 && CCMaze.comboCount < 20) l = 4;
-        			if(CCMaze.comboCount >= 30) l = 5;
+        			if(CCMaze.comboCount >= 20) l = 5;
         			current.progress++;
         			if(current.progress % l == 0.0F)
         			{
@@ -1167,9 +1167,8 @@ public class CCActEff {
                 current.play.velX = CCPUB.Random(3) + 1;
             } else
             {
-                // Parses as (-Random(3))+1, so this side picks from 1 down to -1 rather than
-                // mirroring the other branch.
-                current.play.velX = (-CCPUB.Random(3) + 1);
+                // Mirrors the other branch: -1 to -3, back toward the landing x.
+                current.play.velX = -(CCPUB.Random(3) + 1);
             }
             current.play.selectAct(1);
         	break;

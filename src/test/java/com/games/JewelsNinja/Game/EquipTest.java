@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
 import com.games.JewelsNinja.Play;
+import com.rabbit.gbd.Gbd;
 import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
@@ -49,6 +50,11 @@ public class EquipTest {
     dragTo(play, 1, 4, 4);
     assertEquals(2, CCMaze.jewels[4][4].effectType);
     drag(play, 1, 240, 60);
+    assertNull(CCExec_Equip.ctrl);
+    // Tapped and let go, the item is held at its slot on the bar, and lost.
+    play.touch(MotionEvent.ACTION_DOWN, 280, 703);
+    assertTrue(Gbd.canvas.drawn.stream().anyMatch(d -> d.id == 183 && d.x == 280 && d.y == 703));
+    play.touch(MotionEvent.ACTION_UP, 280, 703);
     assertNull(CCExec_Equip.ctrl);
     assertEquals(1, jewels((r, c) -> CCMaze.jewels[r][c].effectType != 0).size());
   }

@@ -3,6 +3,8 @@ package com.games.JewelsNinja.Game;
 import static org.junit.Assert.*;
 
 import android.view.MotionEvent;
+import com.games.JewelsNinja.C_MessageManager;
+import com.games.JewelsNinja.CCGameRenderer;
 import com.games.JewelsNinja.Data.CCGame;
 import com.games.JewelsNinja.Play;
 import java.util.ArrayList;
@@ -89,12 +91,22 @@ public class SpecialsTest {
     CCJewels striped = CCMaze.jewels[4][2];
     assertEquals(5, striped.type);
     assertEquals(3, striped.effectType);
-    pattern(striped); set(4, 3, 5); set(3, 4, 5);
+    pattern(striped); set(4, 3, 5); set(3, 4, 5); set(0, 2, 5); set(8, 2, 5);
     List<CCJewels> column = jewels((r, c) -> c == 2);
+    // With 5 a task colour, the striped jewel's score counts its column's three and the two beside it in the line.
+    for (int i = 0; i < CCExec_Task.taskCount; i++) CCExec_Task.tasks[i].type = 5;
+    List<Integer> scores = new ArrayList<>();
+    CCGameRenderer.messageManager = new C_MessageManager() {
+      @Override public void addWithTime(int type, int arg1, int arg2, int time, int arg3, int arg4) {
+        if (type == 80 && arg3 == CCMaze.getCell_CX(2)) scores.add(arg2);
+        super.addWithTime(type, arg1, arg2, time, arg3, arg4);
+      }
+    };
     swap(play, 3, 4, 4, 4);
     settle(play);
     assertTrue(gone(column));
     assertEquals(23, CCCondition_Move.getMove());
+    assertEquals(Arrays.asList(5), scores);
   }
 
   @Test
