@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ActivityController;
 /** Test helper: starts `main` as a user would and plays it with frames, touches and keys in app (480 x 800) coordinates. */
 public class Play {
   // The game's random jewels repeat from run to run.
-  { com.games.JewelsNinja.Data.CCGame.a.setSeed(1); }
+  { com.games.JewelsNinja.Data.CCGame.random.setSeed(1); }
   public final ActivityController<main> controller = Robolectric.buildActivity(main.class).setup();
   public final main activity = controller.get();
 

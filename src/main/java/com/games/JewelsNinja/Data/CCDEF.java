@@ -3,7 +3,7 @@ package com.games.JewelsNinja.Data;
 public class CCDEF
 {
   // When set, CCPUB.RunTime runs every frame as a fixed 1/60 second step.
-  public static boolean c = false;
+  public static boolean fixedFrameTime = false;
   // When set, main hands the keys to the system instead of the game.
   public static boolean useSystemKeys = false;
 

@@ -7,7 +7,7 @@ import java.util.Random;
  */
 public class CCGame
 {
-  public static Random a = new Random();
+  public static Random random = new Random();
   // Scene modes (CCPUB.setGameMode asks for nextMode; a scene adopts it as currentMode on entry).
   public static int currentMode;
   public static int nextMode;
@@ -19,7 +19,7 @@ public class CCGame
   // The level being played, 1-based; the level reached is kept in the save data.
   public static int level = 1;
   // Levels played, kept in the save data; the rate prompt waits until it passes 30.
-  public static int q;
+  public static int levelsPlayed;
   public static int fadeState;
   public static boolean fadeInDone;
   public static boolean fadeOutDone;
@@ -30,10 +30,10 @@ public class CCGame
   public static boolean isPaused;
   public static boolean isResumed;
   // Pause screen request (CCPUB.setPauseSCR, showPauseSCR).
-  public static boolean f;
-  // Screen shake (CCPUB.SceneDashCtrl): u the shakes left, v and w the offsets, x the tick counter.
-  public static int u;
-  public static int v;
-  public static int w;
-  public static int x;
+  public static boolean pauseScreenRequested;
+  // Screen shake (CCPUB.SceneDashCtrl): the shakes left, the offsets and the tick counter.
+  public static int shakeCount;
+  public static int shakeX;
+  public static int shakeY;
+  public static int shakeTick;
 }

@@ -19,5 +19,5 @@ public class CCNumTBL
    * 200 group's digits; the game has no hex-letter or minus sprite, so 10 to 16 show its
    * separator.
    */
-  public static final int[] b = { 200, 201, 202, 203, 204, 205, 206, 207, 208, 209, 210, 210, 210, 210, 210, 210, 210 };
+  public static final int[] debugDigitIds = { 200, 201, 202, 203, 204, 205, 206, 207, 208, 209, 210, 210, 210, 210, 210, 210, 210 };
 }

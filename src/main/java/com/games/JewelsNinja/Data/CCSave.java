@@ -15,22 +15,22 @@ public class CCSave
   private static final String FILE = "save.dat";
   private static final int SIZE = 14;
   // Sound and music switches.
-  public static boolean b = true;
-  public static boolean c = true;
+  public static boolean soundEnable = true;
+  public static boolean musicEnable = true;
   // Rate prompt choice: 1 rated, 3 never; either stops the prompt.
-  public static int f;
+  public static int rateChoice;
 
   public static void UpDataUseRate(int choice)
   {
-    f = choice;
+    rateChoice = choice;
   }
 
   public static void UpdataData()
   {
-    b = Gbd.audio.getSoundEnable();
-    c = Gbd.audio.getMusicEnable();
+    soundEnable = Gbd.audio.getSoundEnable();
+    musicEnable = Gbd.audio.getMusicEnable();
     ByteBuffer data = ByteBuffer.allocate(SIZE);
-    data.put((byte) (b ? 1 : 0)).put((byte) (c ? 1 : 0)).putInt(f).putInt(CCGame.level).putInt(CCGame.q);
+    data.put((byte) (soundEnable ? 1 : 0)).put((byte) (musicEnable ? 1 : 0)).putInt(rateChoice).putInt(CCGame.level).putInt(CCGame.levelsPlayed);
     if (CCFile.WriteInFile(FILE))
     {
       CCFile.writeBuffer(data.array());
@@ -49,14 +49,14 @@ public class CCSave
     if (CCFile.ReadInFile(FILE) && CCFile.readBuffer(bytes))
     {
       ByteBuffer data = ByteBuffer.wrap(bytes);
-      b = data.get() != 0;
-      c = data.get() != 0;
-      f = data.getInt();
+      soundEnable = data.get() != 0;
+      musicEnable = data.get() != 0;
+      rateChoice = data.getInt();
       CCGame.level = data.getInt();
-      CCGame.q = data.getInt();
+      CCGame.levelsPlayed = data.getInt();
     }
     CCFile.closeReadFile();
-    Gbd.audio.setSoundEnable(b);
-    Gbd.audio.setMusicEnable(c);
+    Gbd.audio.setSoundEnable(soundEnable);
+    Gbd.audio.setMusicEnable(musicEnable);
   }
 }

@@ -219,8 +219,8 @@ public class CCPUB {
     }
 
     public static void MusicBTN(int x, int y, int s, boolean close) {
-        CCSave.c = Gbd.audio.getMusicEnable();
-        if (CCSave.c) {
+        CCSave.musicEnable = Gbd.audio.getMusicEnable();
+        if (CCSave.musicEnable) {
             CCBTN.BTNFun(6, 297, 300, x, y, s, close);
         } else {
             CCBTN.BTNFun(6, 299, 300, x, y, s, close);
@@ -239,7 +239,7 @@ public class CCPUB {
         if (nMax <= 0) {
             return 0;
         }
-        return CCGame.a.nextInt(nMax * 2) % nMax;
+        return CCGame.random.nextInt(nMax * 2) % nMax;
     }
 
     public static void Rate() {
@@ -287,7 +287,7 @@ public class CCPUB {
      * frames and short frames still count as one.
      */
     public static void RunTime() {
-        if (CCDEF.c) {
+        if (CCDEF.fixedFrameTime) {
             CCTimer.setDeltaTime(0.0167f);
         }
         m_nFrameadd = CCTimer.getDeltaTime();
@@ -323,20 +323,20 @@ public class CCPUB {
      * 3.
      */
     public static void SceneDashCtrl() {
-        CCGame.v = 0;
-        CCGame.w = 0;
-        if (CCGame.u > 0) {
-            CCGame.x += getDeltaTime_H(1);
-            if (CCGame.x > 3) {
-                CCGame.x = 0;
-                CCGame.u -= getDeltaTime_H(1);
-                if (CCGame.u < 0) {
-                    CCGame.u = 0;
+        CCGame.shakeX = 0;
+        CCGame.shakeY = 0;
+        if (CCGame.shakeCount > 0) {
+            CCGame.shakeTick += getDeltaTime_H(1);
+            if (CCGame.shakeTick > 3) {
+                CCGame.shakeTick = 0;
+                CCGame.shakeCount -= getDeltaTime_H(1);
+                if (CCGame.shakeCount < 0) {
+                    CCGame.shakeCount = 0;
                 }
                 // The remaining shake count picks the direction, so the offset cycles through all
                 // four diagonals two pixels apart.
-                CCGame.v = dirX[CCGame.u % 4] * 2;
-                CCGame.w = dirY[CCGame.u % 4] * 2;
+                CCGame.shakeX = dirX[CCGame.shakeCount % 4] * 2;
+                CCGame.shakeY = dirY[CCGame.shakeCount % 4] * 2;
             }
         }
     }
@@ -434,11 +434,11 @@ public class CCPUB {
         while (i < 8 && (NumShow2 != 0 || i == 0)) {
             int NumShow3 = (int) (NumShow2 % 10);
             NumShow2 = (long) (NumShow2 / 10);
-            Gbd.canvas.writeSprite(CCNumTBL.b[NumShow3], x - (i * 12), y, 7);
+            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[NumShow3], x - (i * 12), y, 7);
             i++;
         }
         if (NumShow < 0) {
-            Gbd.canvas.writeSprite(CCNumTBL.b[16], x - ((i + 1) * 12), y, 7);
+            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[16], x - ((i + 1) * 12), y, 7);
         }
     }
 
@@ -449,14 +449,14 @@ public class CCPUB {
     public static void ShowNum_Hex(long NumShow, int x, int y, int Width) {
         long NumShow2 = NumShow;
         for (int i = 0; i < 8; i++) {
-            Gbd.canvas.writeSprite(CCNumTBL.b[(int) ((NumShow2 & 15) & 4294967295L)], x - (i * Width), y, 7);
+            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[(int) ((NumShow2 & 15) & 4294967295L)], x - (i * Width), y, 7);
             NumShow2 >>= 4;
         }
     }
 
     public static void SoundBTN(int x, int y, int s, boolean close) {
-        CCSave.b = Gbd.audio.getSoundEnable();
-        if (CCSave.b) {
+        CCSave.soundEnable = Gbd.audio.getSoundEnable();
+        if (CCSave.soundEnable) {
             CCBTN.BTNFun(5, 296, 300, x, y, s, close);
         } else {
             CCBTN.BTNFun(5, 298, 300, x, y, s, close);
@@ -656,8 +656,8 @@ public class CCPUB {
      * first. The choice is saved.
      */
     public static void setMusicStatus() {
-        CCSave.c = Gbd.audio.getMusicEnable();
-        if (!CCSave.c) {
+        CCSave.musicEnable = Gbd.audio.getMusicEnable();
+        if (!CCSave.musicEnable) {
             Gbd.audio.setMusicEnable(true);
             CCMedia.PlayGameMusic(true);
             CCSave.UpdataData();
@@ -669,7 +669,7 @@ public class CCPUB {
     }
 
     public static void setPauseSCR() {
-        CCGame.f = true;
+        CCGame.pauseScreenRequested = true;
     }
 
     /**
@@ -677,18 +677,18 @@ public class CCPUB {
      * stack.
      */
     public static void setSceneDash() {
-        if (CCGame.u < 10) {
-            CCGame.u = 15;
+        if (CCGame.shakeCount < 10) {
+            CCGame.shakeCount = 15;
         }
     }
 
     public static void setSceneDash(int d) {
-        CCGame.u = d;
+        CCGame.shakeCount = d;
     }
 
     public static void setSoundStatus() {
-        CCSave.b = Gbd.audio.getSoundEnable();
-        if (!CCSave.b) {
+        CCSave.soundEnable = Gbd.audio.getSoundEnable();
+        if (!CCSave.soundEnable) {
             Gbd.audio.setSoundEnable(true);
             CCMedia.PlaySound(0);
             CCSave.UpdataData();
@@ -699,13 +699,13 @@ public class CCPUB {
     }
 
     public static void showPauseSCR() {
-        if (CCGame.f) {
+        if (CCGame.pauseScreenRequested) {
             // Covers the screen with 27 rows of the same sprite 32 pixels apart, then clears the
             // flag, so it is drawn only once per request.
             for (int i = 0; i < 27; i++) {
                 Gbd.canvas.writeSprite(158, 240, i * 32, 5);
             }
-            CCGame.f = false;
+            CCGame.pauseScreenRequested = false;
         }
     }
 }

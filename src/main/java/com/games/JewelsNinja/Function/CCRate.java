@@ -17,7 +17,7 @@ public class CCRate {
     }
 
     public static void Run() {
-        CCGame.f = true;
+        CCGame.pauseScreenRequested = true;
         Gbd.canvas.writeSprite(628, 240, 350, 6);
         CCBTN.BTNFun(42, 629, 632, 80, 595, 6, true);
         CCBTN.BTNFun(41, 630, 632, 240, 595, 6, true);
@@ -30,7 +30,7 @@ public class CCRate {
      * 13.
      */
     public static boolean chkCondition() {
-        if (!starflag && CCSave.f != 1 && CCSave.f != 3 && CCGame.q > 30) {
+        if (!starflag && CCSave.rateChoice != 1 && CCSave.rateChoice != 3 && CCGame.levelsPlayed > 30) {
             long currentTime = System.currentTimeMillis();
             if ((currentTime - startTime) / 60000 >= 30) {
                 starflag = true;

@@ -87,7 +87,7 @@ public class CCRun implements CCObject {
                 maze.startRound();
                 emitSceneParticle();
                 // Each level played is counted for the rate prompt, and the level reached is saved.
-                CCGame.q++;
+                CCGame.levelsPlayed++;
                 CCSave.UpdataData();
                 CCPUB.setGameState(5);
                 break;

@@ -25,9 +25,9 @@ public class RateTest {
   /** Starts the task level after 30 levels played, lets 31 minutes pass and passes it with one move: the prompt shows. */
   static Play promptAfterPass(Play play) {
     play.frames(120);
-    CCGame.q = 30;
+    CCGame.levelsPlayed = 30;
     press(play, 7);
-    assertEquals(31, CCGame.q);
+    assertEquals(31, CCGame.levelsPlayed);
     minutes(31);
     untilBoardReady(play);
     CCExec_Task.CCTask[] tasks = CCExec_Task.tasks;
@@ -42,13 +42,13 @@ public class RateTest {
   /** Ends the game and starts it again: it reads the rate choice back from its save data. */
   static Play restart(Play play) {
     play.controller.pause().stop().destroy();
-    CCSave.f = 0;
+    CCSave.rateChoice = 0;
     return new Play().frames(2);
   }
 
   @Test
   public void aPassedLevelAfterThirtyLevelsAndMinutesAsksForARatingAndRateOpensTheStore() {
-    CCSave.f = 0;
+    CCSave.rateChoice = 0;
     Play play = promptAfterPass(new Play());
     assertTrue(Gbd.canvas.drew(628));
     assertTrue(Gbd.canvas.drew(629) && Gbd.canvas.drew(630) && Gbd.canvas.drew(631));
@@ -57,46 +57,46 @@ public class RateTest {
     Intent store = shadowOf(play.activity).getNextStartedActivity();
     assertEquals(Intent.ACTION_VIEW, store.getAction());
     assertEquals("market://details?id=" + play.activity.getPackageName(), store.getDataString());
-    assertEquals(1, CCSave.f);
+    assertEquals(1, CCSave.rateChoice);
     restart(play);
-    assertEquals(1, CCSave.f);
+    assertEquals(1, CCSave.rateChoice);
   }
 
   @Test
   public void laterGoesOnAndNeverIsSaved() {
-    CCSave.f = 0;
+    CCSave.rateChoice = 0;
     Play play = promptAfterPass(new Play());
     play.tap(80, 595);
     assertTrue(play.until(() -> CCGame.gameState == 7, 10));
-    assertEquals(0, CCSave.f);
+    assertEquals(0, CCSave.rateChoice);
     // Not saved: the restarted game asks again.
     play = promptAfterPass(restart(play));
     play.tap(400, 595);
     assertTrue(play.until(() -> CCGame.gameState == 7, 10));
     assertNull(shadowOf(play.activity).getNextStartedActivity());
     restart(play);
-    assertEquals(3, CCSave.f);
+    assertEquals(3, CCSave.rateChoice);
   }
 
   @Test
   public void thePromptWaitsForThirtyLevelsAndMinutesComesOncePerRunAndNeverAfterAChoice() {
     CCGame.nextGameState = 6;
-    CCSave.f = 0;
-    CCGame.q = 31;
+    CCSave.rateChoice = 0;
+    CCGame.levelsPlayed = 31;
     CCRate.Init();
     minutes(29);
     assertFalse(CCRate.chkCondition());
     minutes(1);
-    CCGame.q = 30;
+    CCGame.levelsPlayed = 30;
     assertFalse(CCRate.chkCondition());
-    CCGame.q = 31;
+    CCGame.levelsPlayed = 31;
     assertTrue(CCRate.chkCondition());
     assertEquals(13, CCGame.nextGameState);
     assertFalse(CCRate.chkCondition());
     for (int choice : new int[] {1, 3}) {
       CCRate.Init();
       minutes(30);
-      CCSave.f = choice;
+      CCSave.rateChoice = choice;
       assertFalse(CCRate.chkCondition());
     }
   }

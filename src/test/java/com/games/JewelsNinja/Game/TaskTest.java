@@ -19,7 +19,7 @@ public class TaskTest {
 
   static Play press(Play play, int level) {
     CCGame.gameState = 0;
-    CCGame.a.setSeed(level);
+    CCGame.random.setSeed(level);
     CCGame.level = level;
     play.tap(370, 320);
     assertTrue(play.until(() -> CCGame.gameState == 5, 300));
