@@ -196,7 +196,7 @@ public class CCActEff {
             }
         	break;
         case 2:
-            current.play.scaleY = (float)((double)current.play.scaleY + CCPUB.getOffset(current.play.scaleY, 0.0D, 0.10000000149011612D));
+            current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 0.0D, 0.10000000149011612D);
             // Exact float comparison. It relies on getOffset landing exactly on the target, or the
             // effect never finishes.
             if(current.play.scaleY == 0.0F) {
@@ -228,7 +228,7 @@ public class CCActEff {
             }
         	break;
         case 2:
-            current.play.scaleY = (float)((double)current.play.scaleY + CCPUB.getOffset(current.play.scaleY, 0.0D, 0.10000000149011612D));
+            current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 0.0D, 0.10000000149011612D);
             if(current.play.scaleY == 0.0F) {
             	current.finished = true;
             }
@@ -466,9 +466,9 @@ public class CCActEff {
 		{
 	        case 0:
 	            // Example: an index of 180 gives velX -1 and velY about 0.
-	            double d = CCPUB.AngleToRadian(current.index);
-	            current.play.velX = (float)(1.0D * Math.cos(d));
-	            current.play.velY = (float)(1.0D * Math.sin(d));
+	            double angle = CCPUB.AngleToRadian(current.index);
+	            current.play.velX = (float)Math.cos(angle);
+	            current.play.velY = (float)Math.sin(angle);
 	            current.play.selectAct(1);
 	        	break;
 	        
@@ -502,7 +502,7 @@ public class CCActEff {
             	break;
         	case 0:
         		if(CCExec_Task.hasBonusTask) {
-						current.play.spriteId = 0x1b3;
+						current.play.spriteId = 435;
 				} else
 				{
 	            	current.play.spriteId = 443;
@@ -510,7 +510,7 @@ public class CCActEff {
         		break;
         	case 1:
         		if(CCExec_Task.hasBonusTask) {
-        			current.play.spriteId = 0x1b2;
+        			current.play.spriteId = 434;
 				} else
 				{
 					current.play.spriteId = 442;
@@ -518,35 +518,35 @@ public class CCActEff {
         		break;
         	case 2:
         		if(CCExec_Task.hasBonusTask) {
-        			 current.play.spriteId = 0x1b1;
+        			 current.play.spriteId = 433;
 				} else
 				{
 					current.play.spriteId = 441;
 				}
         		break;
             case 3:
-				current.play.spriteId = 0x1ab;
+				current.play.spriteId = 427;
         		break;
             case 4:
-            	current.play.spriteId = 0x1aa;
+            	current.play.spriteId = 426;
         		break;
             case 5:
-            	current.play.spriteId = 0x1a9;
+            	current.play.spriteId = 425;
         		break;
         	case 6:
-        		current.play.spriteId = 0x1a6;
+        		current.play.spriteId = 422;
         		break;
         	case 7:
-        		current.play.spriteId = 0x1a3;
+        		current.play.spriteId = 419;
         		break;
         	case 8:
-        		current.play.spriteId = 0x1a3;
+        		current.play.spriteId = 419;
         		break;
         	case 9:
         		current.play.spriteId = 46;
         		break;
         	case 10:
-        		current.play.spriteId = 0x25f;
+        		current.play.spriteId = 607;
         		break;
 		}
 
@@ -560,9 +560,9 @@ public class CCActEff {
                 current.targetX = CCMaze.getCell_CX(CCMaze.randCol);
                 current.targetY = CCMaze.getCell_CY(CCMaze.randRow);
                 // Aims straight at the chosen cell at speed 8.
-                double d1 = Math.atan2(current.targetY - current.play.posY, current.targetX - current.play.posX);
-                current.play.velX = (float)(8D * Math.cos(d1));
-                current.play.velY = (float)(8D * Math.sin(d1));
+                double angle = Math.atan2(current.targetY - current.play.posY, current.targetX - current.play.posX);
+                current.play.velX = (float)(8D * Math.cos(angle));
+                current.play.velY = (float)(8D * Math.sin(angle));
                 current.play.selectAct(1);
             }
         	break;
@@ -727,28 +727,28 @@ public class CCActEff {
     	} else {
     		switch(current.play.actIndex) {
             case 0:
-                int i = CCMaze.getCell_CY(current.state);
-                int j = CCMaze.getCell_CX(current.index);
+                int cellY = CCMaze.getCell_CY(current.state);
+                int cellX = CCMaze.getCell_CX(current.index);
                 // Per-axis speeds are fixed from the first frame's direction at total speed 8,
                 // with a zero pair meaning not yet set. A start exactly on an axis leaves one
                 // component 0 and gets recomputed every frame.
                 if(current.targetX == 0.0F && current.targetY == 0.0F) {
-                    double d = Math.atan2(i - current.play.posY, j - current.play.posX);
-                    current.targetX = Math.abs((float)(8D * Math.cos(d)));
-                    current.targetY = Math.abs((float)(8D * Math.sin(d)));
+                    double angle = Math.atan2(cellY - current.play.posY, cellX - current.play.posX);
+                    current.targetX = Math.abs((float)(8D * Math.cos(angle)));
+                    current.targetY = Math.abs((float)(8D * Math.sin(angle)));
                 }
-                current.play.posX += CCPUB.getOffset(current.play.posX, j, CCPUB.getDeltaTime_H(current.targetX));
-                current.play.posY += CCPUB.getOffset(current.play.posY, i, CCPUB.getDeltaTime_H(current.targetY));
+                current.play.posX += CCPUB.getOffset(current.play.posX, cellX, CCPUB.getDeltaTime_H(current.targetX));
+                current.play.posY += CCPUB.getOffset(current.play.posY, cellY, CCPUB.getDeltaTime_H(current.targetY));
 
                 if(CCMaze.jewels[current.state][current.index] == null) {
                 	current.play.selectAct(1);
-                } else if(j == (int)current.play.posX && i == (int)current.play.posY) {
+                } else if(cellX == (int)current.play.posX && cellY == (int)current.play.posY) {
                 	current.play.selectAct(1);
                 	CCMaze.jewels[current.state][current.index].delay = 0;
                 	CCMaze.jewels[current.state][current.index].setEffectType(current.cell);
                 	CCMaze.jewels[current.state][current.index].setMode(3);
                     CCGameRenderer.messageManager.add(95, current.state, current.index);
-                    CCGameRenderer.messageManager.addWithTime(81, CCMaze.jewels[current.state][current.index].type, 500, 0, j, i);
+                    CCGameRenderer.messageManager.addWithTime(81, CCMaze.jewels[current.state][current.index].type, 500, 0, cellX, cellY);
                 }
                 break;
             case 1:
@@ -895,30 +895,30 @@ public class CCActEff {
             current.play.scaleX = 0.8F;
             current.play.scaleY = 0.8F;
 
-            float f = current.targetX;
-            float f1 = current.targetY;
-            float f2 = CCMaze.getCell_CX(current.index);
-            float f3 = CCMaze.getCell_CY(current.state);
-            float f4 = f2 - f;
-            float f5 = f3 - f1;
-            float f6 = MathUtils.atan2(f5, f4);
+            float startX = current.targetX;
+            float startY = current.targetY;
+            float endX = CCMaze.getCell_CX(current.index);
+            float endY = CCMaze.getCell_CY(current.state);
+            float dx = endX - startX;
+            float dy = endY - startY;
+            float angle = MathUtils.atan2(dy, dx);
             // 控制点偏向一侧，形成弧线
             if(current.cell == 1)
             {
-                f6 -= 0.62831855F;
+                angle -= 0.62831855F;
             } else
             {
-                f6 += 0.62831855F;
+                angle += 0.62831855F;
             }
-            float f7 = (float)Math.sqrt(f4 * f4 + f5 * f5);
-            f7 *= 2.0F;
-            float f8 = f + f7 * MathUtils.cos(f6);
-            float f9 = f1 + f7 * MathUtils.sin(f6);
+            float reach = (float)Math.sqrt(dx * dx + dy * dy);
+            reach *= 2.0F;
+            float ctrlX = startX + reach * MathUtils.cos(angle);
+            float ctrlY = startY + reach * MathUtils.sin(angle);
             // Progress eases toward 1 at a rate of 0.015. Finishing needs getOffset to reach
             // exactly 1.
             current.progress += CCPUB.getOffset(current.progress, 1.0D, 0.015D);
-            current.play.posX = CCBezier.getBezierX(f, f8, f8, f2, current.progress);
-            current.play.posY = CCBezier.getBezierY(f1, f9, f9, f3, current.progress);
+            current.play.posX = CCBezier.getBezierX(startX, ctrlX, ctrlX, endX, current.progress);
+            current.play.posY = CCBezier.getBezierY(startY, ctrlY, ctrlY, endY, current.progress);
             current.particle.setPosition(current.play.posX, current.play.posY);
             if(current.progress == 1.0F)
             {
@@ -944,24 +944,24 @@ public class CCActEff {
     	} else {
     		// Incremented on every frame this effect is live, not once per collection.
     		CCMaze.scoreTimer++;
-    		int i = CCMaze.jewels[current.state][current.index].type - 1;
-    		current.play.spriteId = current.play.frames[current.play.actIndex][i + 1];
+    		int colour = CCMaze.jewels[current.state][current.index].type - 1;
+    		current.play.spriteId = current.play.frames[current.play.actIndex][colour + 1];
     		switch(current.play.actIndex) {
             case 0:
-				int j = CCMaze.getCell_CY(current.state);
-        		int k = CCMaze.getCell_CX(current.index);
+				int cellY = CCMaze.getCell_CY(current.state);
+        		int cellX = CCMaze.getCell_CX(current.index);
         		if(current.targetX == 0.0F && current.targetY == 0.0F)
         		{
-        			double d = Math.atan2(j - current.play.posY, k - current.play.posX);
-        			current.targetX = Math.abs((float)(7.0D * Math.cos(d)));
-        			current.targetY = Math.abs((float)(7.0D * Math.sin(d)));
+        			double angle = Math.atan2(cellY - current.play.posY, cellX - current.play.posX);
+        			current.targetX = Math.abs((float)(7.0D * Math.cos(angle)));
+        			current.targetY = Math.abs((float)(7.0D * Math.sin(angle)));
         		}
-        		current.play.posX += CCPUB.getOffset(current.play.posX, k, CCPUB.getDeltaTime_H(current.targetX));
-        		current.play.posY += CCPUB.getOffset(current.play.posY, j, CCPUB.getDeltaTime_H(current.targetY));
+        		current.play.posX += CCPUB.getOffset(current.play.posX, cellX, CCPUB.getDeltaTime_H(current.targetX));
+        		current.play.posY += CCPUB.getOffset(current.play.posY, cellY, CCPUB.getDeltaTime_H(current.targetY));
 
         		if(CCMaze.jewels[current.state][current.index] == null) {
         			current.play.selectAct(1);
-        		} else if(k == (int)current.play.posX && j == (int)current.play.posY) {
+        		} else if(cellX == (int)current.play.posX && cellY == (int)current.play.posY) {
         			current.play.selectAct(1);
         			if(current.cell == 0) {
         				CCMaze.jewels[current.state][current.index].delay = 0;
@@ -977,19 +977,19 @@ public class CCActEff {
             				CCMaze.jewels[current.state][current.index].setEffectType(current.cell);
             				CCMaze.jewels[current.state][current.index].setMode(3);
             				 CCGameRenderer.messageManager.add(95, current.state, current.index);
-            				 CCGameRenderer.messageManager.addWithTime(81, CCMaze.jewels[current.state][current.index].type, 500, 0, k, j);
+            				 CCGameRenderer.messageManager.addWithTime(81, CCMaze.jewels[current.state][current.index].type, 500, 0, cellX, cellY);
             			}
         			}
         		}
         		else
         		{
         			// 连击数越高，拖尾间隔越大
-        			int l = 2;
-        			if(CCMaze.comboCount >= 5 && CCMaze.comboCount < 10) l = 3;
-        			if(CCMaze.comboCount >= 10 && CCMaze.comboCount < 20) l = 4;
-        			if(CCMaze.comboCount >= 20) l = 5;
+        			int trailGap = 2;
+        			if(CCMaze.comboCount >= 5 && CCMaze.comboCount < 10) trailGap = 3;
+        			if(CCMaze.comboCount >= 10 && CCMaze.comboCount < 20) trailGap = 4;
+        			if(CCMaze.comboCount >= 20) trailGap = 5;
         			current.progress++;
-        			if(current.progress % l == 0.0F)
+        			if(current.progress % trailGap == 0.0F)
         			{
         				CCGameRenderer.messageManager.addWithTime(9, current.state, current.index, 0, (int)current.play.posX, (int)current.play.posY);
         			}
@@ -1018,8 +1018,8 @@ public class CCActEff {
     	if(CCMaze.jewels[current.state][current.index] == null) {
     		current.finished = true;
     	} else {
-    		int index = CCMaze.jewels[current.state][current.index].type - 1;
-    		current.play.spriteId = current.play.frames[current.play.actIndex][index + 1];
+    		int colour = CCMaze.jewels[current.state][current.index].type - 1;
+    		current.play.spriteId = current.play.frames[current.play.actIndex][colour + 1];
     		current.play.tintA -= CCPUB.getDeltaTime_H(0.05F);
             current.play.scaleX -= CCPUB.getDeltaTime_H(0.05F);
             current.play.scaleY -= CCPUB.getDeltaTime_H(0.05F);
@@ -1044,21 +1044,21 @@ public class CCActEff {
            CCMaze.hintPending = false;
            CCMaze.sameCheckPending = false;
            CCMaze.swapTimer = 16;
-           float f = current.targetX;
-           float f1 = current.targetY;
-           float f2 = CCMaze.getCell_CX(current.index);
-           float f3 = CCMaze.getCell_CY(current.state);
-           float f4 = f2 - f;
-           float f5 = f3 - f1;
-           float f6 = MathUtils.atan2(f5, f4);
-           f6 -= 0.9424779F;
-           float f7 = (float)Math.sqrt(f4 * f4 + f5 * f5);
-           f7 *= 0.7F;
-            float f8 = f + f7 * MathUtils.cos(f6);
-            float f9 = f1 + f7 * MathUtils.sin(f6);
+           float startX = current.targetX;
+           float startY = current.targetY;
+           float endX = CCMaze.getCell_CX(current.index);
+           float endY = CCMaze.getCell_CY(current.state);
+           float dx = endX - startX;
+           float dy = endY - startY;
+           float angle = MathUtils.atan2(dy, dx);
+           angle -= 0.9424779F;
+           float reach = (float)Math.sqrt(dx * dx + dy * dy);
+           reach *= 0.7F;
+            float ctrlX = startX + reach * MathUtils.cos(angle);
+            float ctrlY = startY + reach * MathUtils.sin(angle);
             current.progress += CCPUB.getOffset(current.progress, 1.0D, 0.019999999552965164D);
-           current.play.posX = CCBezier.getBezierX(f, f8, f8, f2, current.progress);
-           current.play.posY = CCBezier.getBezierY(f1, f9, f9, f3, current.progress);
+           current.play.posX = CCBezier.getBezierX(startX, ctrlX, ctrlX, endX, current.progress);
+           current.play.posY = CCBezier.getBezierY(startY, ctrlY, ctrlY, endY, current.progress);
            current.particle.setPosition(current.play.posX, current.play.posY);
            if(current.progress == 1.0F)
            {
@@ -1082,9 +1082,9 @@ public class CCActEff {
      * scale from 7 to 1 at 0.4 per frame, then emits a particle burst and a sound once.
      */
     private void drawWindowSprite() {
-        float f = CCExec_Window.getWindowSetOff() - 240;
-        float f1 = current.play.posX + f;
-        float f2 = current.play.posY;
+        float windowShift = CCExec_Window.getWindowSetOff() - 240;
+        float drawX = current.play.posX + windowShift;
+        float drawY = current.play.posY;
         switch(current.play.actIndex) {
         case 0:
             current.targetX = 7.0F;
@@ -1097,14 +1097,14 @@ public class CCActEff {
             {
                 current.targetX = 1.0F;
                 current.play.selectAct(2);
-                CCParticleUtils.emitParticle(46, f1, f2, 6);
+                CCParticleUtils.emitParticle(46, drawX, drawY, 6);
         		CCMedia.PlaySound(8);
             }
         	break;
         default:
         	break;
 		}
-		Gbd.canvas.writeSprite(current.state, f + current.play.posX, current.play.posY, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.targetX, current.targetX, 0.0F, false, false);
+		Gbd.canvas.writeSprite(current.state, windowShift + current.play.posX, current.play.posY, current.play.layer + 1, 1.0F, 1.0F, 1.0F, 1.0F, current.targetX, current.targetX, 0.0F, false, false);
 	}
 
     /**
@@ -1142,15 +1142,15 @@ public class CCActEff {
     private void bounceDrop() {
         CCMaze.allWaitingNext = false;
         CCCondition_Time.PauseTime();
-        int i = current.state & 0xff;
-        int j = current.state >> 8 & 0xff;
-        int k = current.state >> 16 & 0xff;
-        current.play.spriteId = CCExec_Task.TASK_ICON_IDX[i];
+        int taskType = current.state & 0xff;
+        int jewelType = current.state >> 8 & 0xff;
+        int amount = current.state >> 16 & 0xff;
+        current.play.spriteId = CCExec_Task.TASK_ICON_IDX[taskType];
         current.play.rotation += 8F;
-        float f = current.cell;
-        float f1 = current.index;
-        float f2 = current.play.posY - f;
-        float f3 = current.play.posX - f1;
+        float landY = current.cell;
+        float landX = current.index;
+        float dy = current.play.posY - landY;
+        float dx = current.play.posX - landX;
 		switch(current.play.actIndex) {
         case 0:
             current.play.scaleX = 1.0F;
@@ -1162,7 +1162,7 @@ public class CCActEff {
             current.play.velY = spreads[sideIndex];
             current.play.accelY = -0.3F;
             current.targetX = current.play.posY;
-            if(f3 < 0.0F)
+            if(dx < 0.0F)
             {
                 current.play.velX = CCPUB.Random(3) + 1;
             } else
@@ -1177,25 +1177,25 @@ public class CCActEff {
             // drops horizontal speed.
             if(current.play.posY < current.targetX)
             {
-            	current.targetX = f2;
-            	current.targetY = f3;
+            	current.targetX = dy;
+            	current.targetY = dx;
                 current.play.velX = 0.0F;
                 current.play.selectAct(2);
             }
         	break;
         case 2:
-            if(f3 * f3 + f2 * f2 < 10000F) {
+            if(dx * dx + dy * dy < 10000F) {
                 current.play.scaleY += CCPUB.getOffset(current.play.scaleY, 0.34999999403953552D, 0.10000000149011612D);
             }
             // x is interpolated linearly from y so it reaches the landing x exactly when y does.
             // targetX must not be zero here.
-            current.play.posX = current.targetY * f2 / current.targetX + f1;
-            if(current.play.posY < f) {
-                current.play.posX = f1;
-                current.play.posY = f;
+            current.play.posX = current.targetY * dy / current.targetX + landX;
+            if(current.play.posY < landY) {
+                current.play.posX = landX;
+                current.play.posY = landY;
                 current.play.velX = 0.0F;
                 current.play.velY = 0.0F;
-                maze.taskExec.addTaskProgress(i, j, k);
+                maze.taskExec.addTaskProgress(taskType, jewelType, amount);
                 current.finished = true;
             }
         	break;
@@ -1215,25 +1215,25 @@ public class CCActEff {
     	current.play.rotation += 12.0F;
     	switch(current.play.actIndex) {
             case 0:
-                double d = CCPUB.RadianToAngle(Math.atan2(current.cell - current.play.posY, current.index - current.play.posX));
-                double d1 = CCPUB.GetBetweenAngle(current.targetX, d) / 10D;
-                if(d1 > 8D)
+                double targetAngle = CCPUB.RadianToAngle(Math.atan2(current.cell - current.play.posY, current.index - current.play.posX));
+                double turnStep = CCPUB.GetBetweenAngle(current.targetX, targetAngle) / 10D;
+                if(turnStep > 8D)
                 {
-                    d1 = 8D;
+                    turnStep = 8D;
                 }
-                if(d1 < 1.0D)
+                if(turnStep < 1.0D)
                 {
-                    d1 = 1.0D;
+                    turnStep = 1.0D;
                 }
-                current.targetX += CCPUB.TurnAngle(current.targetX, d, d1);
-                double d2 = CCPUB.AngleToRadian(current.targetX);
-                float f = (float)(10D * Math.cos(d2));
-                float f1 = (float)(10D * Math.sin(d2));
-                current.play.posX += CCPUB.getDeltaTime_H(f);
-                current.play.posY += CCPUB.getDeltaTime_H(f1);
+                current.targetX += CCPUB.TurnAngle(current.targetX, targetAngle, turnStep);
+                double heading = CCPUB.AngleToRadian(current.targetX);
+                float stepX = (float)(10D * Math.cos(heading));
+                float stepY = (float)(10D * Math.sin(heading));
+                current.play.posX += CCPUB.getDeltaTime_H(stepX);
+                current.play.posY += CCPUB.getDeltaTime_H(stepY);
                 if(current.play.posY <= current.cell && Math.abs(current.play.posX - current.index) < 5.0f) {
-                    current.play.posX = (float)current.index;
-                    current.play.posY = (float)current.cell;
+                    current.play.posX = current.index;
+                    current.play.posY = current.cell;
                     current.play.selectAct(1);
                     CCMedia.PlaySound(9);
                 }
@@ -1270,7 +1270,7 @@ public class CCActEff {
      * once and marks the cell under it.
      */
     private void finishFlash() {
-        current.play.tintA = (current.play.tintA + 0.015F);
+        current.play.tintA += 0.015F;
         if(current.play.tintA >= 1.0F)
         {
         	current.play.tintA = 1.0F;
@@ -1341,8 +1341,8 @@ public static class CCEff {
 	CCParticleBase particle;
 	CCPlayAct play;
 
-	public CCEff(CCActEff eff) {
-		this.owner = eff;
+	public CCEff(CCActEff owner) {
+		this.owner = owner;
 		// A type of -1 matches no case in updateAll. A slot that is never given a type is released
 		// on its first update.
 		this.type = -1;
