@@ -33,7 +33,7 @@ public class CCPlayAct {
     public float tintG;
     public float tintB;
     public float tintA;
-    public int[][] frames = (int[][])null;
+    public int[][] frames = null;
 
     public static int GetAct(int[] subAct) {
         // Uses the global tick count rather than per-object state, so every caller sharing one
@@ -42,15 +42,15 @@ public class CCPlayAct {
         return subAct[(CCGame.tickCount / subAct[0]) % (subAct.length - 1) + 1];
     }
 
-    public static void ShowAct(int[] subAct, float posX, float posY, int frameIndex) {
+    public static void ShowAct(int[] subAct, float posX, float posY, int layer) {
         // Operators run left to right: divide first, then modulo. This gives the same frame choice
         // as GetAct.
         int actIdx = CCGame.tickCount / subAct[0] % (subAct.length - 1);
-        Gbd.canvas.writeSprite(subAct[actIdx + 1], posX, posY, frameIndex);
+        Gbd.canvas.writeSprite(subAct[actIdx + 1], posX, posY, layer);
     }
 
     public static void ShowAct(
-            int[] subAct, float posX, float posY, int frameIndex,
+            int[] subAct, float posX, float posY, int layer,
             float r, float g, float b, float a,
             float scaleX, float scaleY, float angle, boolean flipH, boolean flipV
     ) {
@@ -58,7 +58,7 @@ public class CCPlayAct {
         int actIdx = CCGame.tickCount / subAct[0] % (subAct.length - 1);
         Gbd.canvas.writeSprite(
                 subAct[actIdx + 1],
-                posX, posY, frameIndex,
+                posX, posY, layer,
                 r, g, b, a,
                 scaleX, scaleY,
                 angle, flipH, flipV
