@@ -31,7 +31,7 @@ public class CCPUB {
     private static float m_nFrame = 0.0f;
     private static float m_nFrameadd = 0.0f;
     private static float m_nFrameStep = 0.0f;
-    private static int m_nMax = 0;
+    private static int m_nMoveSum = 0;
     private static int m_nMoveDel = 0;
     private static int m_nOX = 0;
     private static int m_nOY = 0;
@@ -39,11 +39,11 @@ public class CCPUB {
     private static int m_nX = 0;
     private static int m_nY = 0;
     private static float m_scale = 0.0f;
-    private static boolean mutiTP = false;
-    public static int nanX = 0;
+    private static boolean stillTap = false;
+    public static int flingSpeed = 0;
 
-    public static double AngleToRadian(double f) {
-        return (3.141592653589793d * f) / 180.0d;
+    public static double AngleToRadian(double degrees) {
+        return (Math.PI * degrees) / 180.0d;
     }
 
     /**
@@ -51,10 +51,7 @@ public class CCPUB {
      * sprite area at x, y with the given radius.
      */
     public static boolean CHKTouchDown(int x, int y, int radius) {
-        if (CCTouch.chkTouchDown() && Gbd.canvas.collideRectonSprite(CCTouch.getTouchDown_X(), CCTouch.getTouchDown_Y(), 2, 2, 2, 2, x, y, radius)) {
-            return true;
-        }
-        return false;
+        return CCTouch.chkTouchDown() && Gbd.canvas.collideRectonSprite(CCTouch.getTouchDown_X(), CCTouch.getTouchDown_Y(), 2, 2, 2, 2, x, y, radius);
     }
 
     /**
@@ -68,28 +65,27 @@ public class CCPUB {
             m_bTouch = true;
             m_nOX = m_nX;
             m_nCount = 0;
-            nanX = 0;
-            m_nMax = 0;
-            mutiTP = true;
+            flingSpeed = 0;
+            m_nMoveSum = 0;
+            stillTap = true;
         }
         if (CCTouch.chkTouchMove()) {
             m_nX = CCTouch.getTouchMove_X();
             m_bTouch = true;
             // Positive when the finger moves left, since it is the previous x minus the current x.
             m_nMoveDel = m_nOX - m_nX;
-            int i = m_nMax + m_nMoveDel;
-            m_nMax = i;
+            m_nMoveSum += m_nMoveDel;
             // The running sum, not the single delta, is tested, so slow drags still stop counting
             // as a tap once they add up to more than 12.
-            if (Math.abs(i) > 12) {
-                mutiTP = false;
+            if (Math.abs(m_nMoveSum) > 12) {
+                stillTap = false;
             }
         }
         if (CCTouch.chkTouchUp()) {
             // A tap leaves no fling speed; a drag turns the recorded deltas into the release
             // speed.
-            if (mutiTP) {
-                nanX = 0;
+            if (stillTap) {
+                flingSpeed = 0;
             } else {
                 GetMoveInc();
             }
@@ -111,23 +107,22 @@ public class CCPUB {
             m_bTouch = true;
             m_nOY = m_nY;
             m_nCount = 0;
-            nanX = 0;
-            m_nMax = 0;
-            mutiTP = true;
+            flingSpeed = 0;
+            m_nMoveSum = 0;
+            stillTap = true;
         }
         if (CCTouch.chkTouchMove()) {
             m_nY = CCTouch.getTouchMove_Y();
             m_bTouch = true;
             m_nMoveDel = m_nOY - m_nY;
-            int i = m_nMax + m_nMoveDel;
-            m_nMax = i;
-            if (Math.abs(i) > 12) {
-                mutiTP = false;
+            m_nMoveSum += m_nMoveDel;
+            if (Math.abs(m_nMoveSum) > 12) {
+                stillTap = false;
             }
         }
         if (CCTouch.chkTouchUp()) {
-            if (mutiTP) {
-                nanX = 0;
+            if (stillTap) {
+                flingSpeed = 0;
             } else {
                 GetMoveInc();
             }
@@ -138,20 +133,17 @@ public class CCPUB {
     }
 
     public static boolean CHKTouchUp(int x, int y, int radius) {
-        if (CCTouch.chkTouchUp() && Gbd.canvas.collideRectonSprite(CCTouch.getTouchUp_X(), CCTouch.getTouchUp_Y(), 2, 2, 2, 2, x, y, radius)) {
-            return true;
-        }
-        return false;
+        return CCTouch.chkTouchUp() && Gbd.canvas.collideRectonSprite(CCTouch.getTouchUp_X(), CCTouch.getTouchUp_Y(), 2, 2, 2, 2, x, y, radius);
     }
 
     /**
      * Smallest angle between two headings in degrees, always in 0 to 180; for example 350 and 10
      * give 20.
      */
-    public static double GetBetweenAngle(double NOW, double timer) {
-        double NOW2 = NOW % 360.0d;
-        double spRad = timer % 360.0d;
-        double AngleBT = Math.abs((NOW2 < 0.0d ? NOW2 + 360.0d : NOW2) - (spRad < 0.0d ? spRad + 360.0d : spRad));
+    public static double GetBetweenAngle(double NOW, double target) {
+        double nowWrapped = NOW % 360.0d;
+        double targetWrapped = target % 360.0d;
+        double AngleBT = Math.abs((nowWrapped < 0.0d ? nowWrapped + 360.0d : nowWrapped) - (targetWrapped < 0.0d ? targetWrapped + 360.0d : targetWrapped));
         if (AngleBT < 180.0d) {
             return AngleBT;
         }
@@ -160,28 +152,25 @@ public class CCPUB {
 
     // Average of the recorded move deltas, kept as the release speed.
     private static void GetMoveInc() {
-        int s = 0;
+        int sum = 0;
         for (int i = 0; i < m_nCount; i++) {
-            s += m_nAarr[i];
+            sum += m_nAarr[i];
         }
         // An empty history or deltas that cancel out give no fling instead of dividing by zero.
-        if (m_nCount == 0 || s == 0) {
-            nanX = 0;
+        if (m_nCount == 0 || sum == 0) {
+            flingSpeed = 0;
             return;
         }
         // Integer division comes first, so the average is truncated toward zero, for example sum
         // 25 over 10 samples gives 2.
-        nanX = (int) (((double) (s / m_nCount)) * 1.0d);
+        flingSpeed = sum / m_nCount;
     }
 
     /**
      * True on every nNum-th frame of the state counter; nNum must not be zero.
      */
     public static boolean GetOneOfNum(int nNum) {
-        if (CCGame.tickCount % nNum != 0) {
-            return false;
-        }
-        return true;
+        return CCGame.tickCount % nNum == 0;
     }
 
     /**
@@ -204,31 +193,28 @@ public class CCPUB {
         m_nMoveDel = 0;
         m_bTouch = false;
         m_nCount = 0;
-        nanX = 0;
-        mutiTP = false;
+        flingSpeed = 0;
+        stillTap = false;
     }
 
     /**
      * True on release of a gesture that never moved more than 12 pixels in total.
      */
     public static boolean IsClick() {
-        if (CCTouch.chkTouchUp() && mutiTP) {
-            return true;
-        }
-        return false;
+        return CCTouch.chkTouchUp() && stillTap;
     }
 
-    public static void MusicBTN(int x, int y, int s, boolean close) {
+    public static void MusicBTN(int x, int y, int depth, boolean enabled) {
         CCSave.musicEnable = Gbd.audio.getMusicEnable();
         if (CCSave.musicEnable) {
-            CCBTN.BTNFun(6, 297, 300, x, y, s, close);
+            CCBTN.BTNFun(6, 297, 300, x, y, depth, enabled);
         } else {
-            CCBTN.BTNFun(6, 299, 300, x, y, s, close);
+            CCBTN.BTNFun(6, 299, 300, x, y, depth, enabled);
         }
     }
 
-    public static double RadianToAngle(double f) {
-        return (180.0d * f) / 3.141592653589793d;
+    public static double RadianToAngle(double radians) {
+        return (180.0d * radians) / Math.PI;
     }
 
     /**
@@ -245,25 +231,25 @@ public class CCPUB {
     public static void Rate() {
         Activity activity = (Activity) Gbd.app;
         Uri uri = Uri.parse("market://details?id=" + activity.getApplication().getPackageName());
-        Intent it = new Intent("android.intent.action.VIEW", uri);
-        // FLAG_ACTIVITY_NEW_TASK, so the store page opens as its own task.
-        it.addFlags(268435456);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        // So the store page opens as its own task.
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(it);
     }
 
     public static void Rate_Jewelstar() {
         Activity activity = (Activity) Gbd.app;
         Uri uri = Uri.parse("market://details?id=com.game.JewelsStar");
-        Intent it = new Intent("android.intent.action.VIEW", uri);
-        it.addFlags(268435456);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(it);
     }
 
     public static void Rate_JewelsLegend() {
         Activity activity = (Activity) Gbd.app;
         Uri uri = Uri.parse("market://details?id=com.game.JewelsLegend");
-        Intent it = new Intent("android.intent.action.VIEW", uri);
-        it.addFlags(268435456);
+        Intent it = new Intent(Intent.ACTION_VIEW, uri);
+        it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(it);
     }
 
@@ -312,9 +298,9 @@ public class CCPUB {
      * accumulated time.
      */
     public static void ScaleRun(float PHASE, float nAdd) {
-        float f2 = PHASE / 2.0f;
-        m_nPHASE = getDeltaTime_H(nAdd) + m_nPHASE;
-        m_scale = Math.abs((m_nPHASE % PHASE) - f2) - f2;
+        float halfPhase = PHASE / 2.0f;
+        m_nPHASE += getDeltaTime_H(nAdd);
+        m_scale = Math.abs((m_nPHASE % PHASE) - halfPhase) - halfPhase;
         m_scale += 1.0f;
     }
 
@@ -358,30 +344,30 @@ public class CCPUB {
     }
 
     /**
-     * Draws at most 8 digits right to left, padded with zeros to s digits; nWay 1 anchors the left
+     * Draws at most 8 digits right to left, padded with zeros to minDigits digits; nWay 1 anchors the left
      * edge at x, 5 centres it and 2 anchors the right edge. Any other nWay draws nothing and
      * returns 0.
      */
-    public static int ShowNum(int nNum, int x, int y, int Width, int s, int nWay, int[] arrIDs, int Depth) {
+    public static int ShowNum(int nNum, int x, int y, int Width, int minDigits, int nWay, int[] arrIDs, int Depth) {
         int posX = x;
-        int nNum2 = Math.abs(nNum);
+        int rest = Math.abs(nNum);
         // Uses the absolute value, so no minus sign is drawn.
-        int i = getScoreLength(nNum2);
-        if (i < s) {
-            i = s;
+        int digitCount = getScoreLength(rest);
+        if (digitCount < minDigits) {
+            digitCount = minDigits;
         }
-        int i2 = i - 1;
+        int lastPos = digitCount - 1;
         if (nWay == 1) {
-            posX += i2 * Width;
+            posX += lastPos * Width;
         } else if (nWay == 5) {
-            posX += (i2 * Width) / 2;
+            posX += (lastPos * Width) / 2;
         }
         if (nWay == 1 || nWay == 2 || nWay == 5) {
-            for (int i3 = 0; i3 < 8; i3++) {
-                if (nNum2 != 0 || i3 < s) {
-                    int digit = nNum2 % 10;
-                    nNum2 /= 10;
-                    Gbd.canvas.writeSprite(arrIDs[digit], posX - (Width * i3), y, Depth);
+            for (int pos = 0; pos < 8; pos++) {
+                if (rest != 0 || pos < minDigits) {
+                    int digit = rest % 10;
+                    rest /= 10;
+                    Gbd.canvas.writeSprite(arrIDs[digit], posX - (Width * pos), y, Depth);
                 }
             }
         } else {
@@ -390,32 +376,32 @@ public class CCPUB {
         return posX;
     }
 
-    public static void ShowNumFun(int nNum, float x, float y, int Width, int s, int nWay, int[] arrIDs, int Depth, float scale, float Scalx, float Scaly) {
+    public static void ShowNumFun(int nNum, float x, float y, int Width, int minDigits, int nWay, int[] arrIDs, int Depth, float alpha, float scale, float tint) {
         float posX = x;
-        int nNum2 = Math.abs(nNum);
-        int i = getScoreLength(nNum2);
-        if (i < s) {
-            i = s;
+        int rest = Math.abs(nNum);
+        int digitCount = getScoreLength(rest);
+        if (digitCount < minDigits) {
+            digitCount = minDigits;
         }
-        int i2 = i - 1;
-        float dwidthSize = ((float) Width) * Scalx;
+        int lastPos = digitCount - 1;
+        float dwidthSize = Width * scale;
         if (nWay == 1) {
-            posX += ((float) i2) * dwidthSize;
+            posX += lastPos * dwidthSize;
         } else if (nWay == 5) {
-            posX += (((float) i2) * dwidthSize) / 2.0f;
+            posX += (lastPos * dwidthSize) / 2.0f;
         }
         if (nWay == 1 || nWay == 2 || nWay == 5) {
-            int i3 = 0;
-            while (i3 < 8) {
+            int pos = 0;
+            while (pos < 8) {
                 // Unlike ShowNum, this stops at the first digit past the padding, so trailing
                 // iterations do no work.
-                if (nNum2 == 0 && i3 >= s) {
+                if (rest == 0 && pos >= minDigits) {
                     break;
                 }
-                int digit = nNum2 % 10;
-                nNum2 /= 10;
-                Gbd.canvas.writeSprite(arrIDs[digit], posX - (((float) i3) * dwidthSize), y, Depth, Scaly, Scaly, Scaly, scale, Scalx, Scalx, 0.0f, false, false);
-                i3++;
+                int digit = rest % 10;
+                rest /= 10;
+                Gbd.canvas.writeSprite(arrIDs[digit], posX - (pos * dwidthSize), y, Depth, tint, tint, tint, alpha, scale, scale, 0.0f, false, false);
+                pos++;
             }
         }
     }
@@ -427,14 +413,14 @@ public class CCPUB {
     }
 
     public static void ShowNum_Dec(long NumShow, int x, int y) {
-        long NumShow2 = Math.abs(NumShow);
+        long rest = Math.abs(NumShow);
         int i = 0;
         // Draws at least one digit, so 0 is shown as 0; the minus sign goes one digit width beyond
         // the last digit.
-        while (i < 8 && (NumShow2 != 0 || i == 0)) {
-            int NumShow3 = (int) (NumShow2 % 10);
-            NumShow2 = (long) (NumShow2 / 10);
-            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[NumShow3], x - (i * 12), y, 7);
+        while (i < 8 && (rest != 0 || i == 0)) {
+            int digit = (int) (rest % 10);
+            rest /= 10;
+            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[digit], x - (i * 12), y, 7);
             i++;
         }
         if (NumShow < 0) {
@@ -447,49 +433,49 @@ public class CCPUB {
      * 0 to 15.
      */
     public static void ShowNum_Hex(long NumShow, int x, int y, int Width) {
-        long NumShow2 = NumShow;
+        long rest = NumShow;
         for (int i = 0; i < 8; i++) {
-            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[(int) ((NumShow2 & 15) & 4294967295L)], x - (i * Width), y, 7);
-            NumShow2 >>= 4;
+            Gbd.canvas.writeSprite(CCNumTBL.debugDigitIds[(int) (rest & 15)], x - (i * Width), y, 7);
+            rest >>= 4;
         }
     }
 
-    public static void SoundBTN(int x, int y, int s, boolean close) {
+    public static void SoundBTN(int x, int y, int depth, boolean enabled) {
         CCSave.soundEnable = Gbd.audio.getSoundEnable();
         if (CCSave.soundEnable) {
-            CCBTN.BTNFun(5, 296, 300, x, y, s, close);
+            CCBTN.BTNFun(5, 296, 300, x, y, depth, enabled);
         } else {
-            CCBTN.BTNFun(5, 298, 300, x, y, s, close);
+            CCBTN.BTNFun(5, 298, 300, x, y, depth, enabled);
         }
     }
 
     /**
-     * Signed step of at most timerRad degrees that turns NOW toward timer the short way round; the
+     * Signed step of at most maxStep degrees that turns NOW toward target the short way round; the
      * step is capped at the remaining gap so it never overshoots.
      */
-    public static double TurnAngle(double NOW, double timer, double timerRad) {
+    public static double TurnAngle(double NOW, double target, double maxStep) {
         double AngleOffset;
-        double NOW2 = NOW % 360.0d;
-        if (NOW2 < 0.0d) {
-            NOW2 += 360.0d;
+        double nowWrapped = NOW % 360.0d;
+        if (nowWrapped < 0.0d) {
+            nowWrapped += 360.0d;
         }
-        double spRad = timer % 360.0d;
-        if (spRad < 0.0d) {
-            spRad += 360.0d;
+        double targetWrapped = target % 360.0d;
+        if (targetWrapped < 0.0d) {
+            targetWrapped += 360.0d;
         }
-        double AngleBT = Math.abs(NOW2 - spRad);
+        double AngleBT = Math.abs(nowWrapped - targetWrapped);
         if (AngleBT < 180.0d) {
-            double AngleOffset2 = timerRad;
-            if (timerRad > AngleBT) {
-                AngleOffset2 = AngleBT;
+            double step = maxStep;
+            if (maxStep > AngleBT) {
+                step = AngleBT;
             }
-            AngleOffset = NOW2 > spRad ? -AngleOffset2 : AngleOffset2;
+            AngleOffset = nowWrapped > targetWrapped ? -step : step;
         } else {
-            double AngleOffset3 = 360.0d - AngleBT;
-            if (!(timerRad > AngleOffset3)) {
-                AngleOffset3 = timerRad;
+            double step = 360.0d - AngleBT;
+            if (!(maxStep > step)) {
+                step = maxStep;
             }
-            AngleOffset = NOW2 < spRad ? -AngleOffset3 : AngleOffset3;
+            AngleOffset = nowWrapped < targetWrapped ? -step : step;
         }
         return AngleOffset;
     }
@@ -497,8 +483,8 @@ public class CCPUB {
     /**
      * True only when every bit of the mask is set in the value.
      */
-    public static boolean chkBit(int someInt, int location) {
-        return (someInt & location) == location;
+    public static boolean chkBit(int value, int mask) {
+        return (value & mask) == mask;
     }
 
     /**
@@ -506,11 +492,11 @@ public class CCPUB {
      * magnitude.
      */
     public static int chkDataArea(int nUp, int nNum) {
-        int nNum2 = Math.abs(nNum);
-        if (nUp <= 0 && nUp < nNum2) {
-            return -nNum2;
+        int magnitude = Math.abs(nNum);
+        if (nUp <= 0 && nUp < magnitude) {
+            return -magnitude;
         }
-        return nNum2;
+        return magnitude;
     }
 
     public static void closeText(int id) {
@@ -523,26 +509,26 @@ public class CCPUB {
      * reached.
      */
     public static int getCountSpeed(int nNum, int nMax) {
-        int i = 1;
+        int step = 1;
         if (nMax - nNum < 1) {
-            i = 0;
+            step = 0;
         }
         if (nMax - nNum > 10) {
-            i++;
+            step++;
         }
         if (nMax - nNum > 100) {
-            i += 10;
+            step += 10;
         }
         if (nMax - nNum > 1000) {
-            i += 100;
+            step += 100;
         }
         if (nMax - nNum > 10000) {
-            i += 1000;
+            step += 1000;
         }
         if (nMax - nNum > 100000) {
-            i += 10000;
+            step += 10000;
         }
-        return getDeltaTime_H(i);
+        return getDeltaTime_H(step);
     }
 
     /**
@@ -554,15 +540,15 @@ public class CCPUB {
     }
 
     public static int getDeltaTime_H(int t) {
-        return (int) (60.0f * m_nFrameadd * ((float) t));
+        return (int) (60.0f * m_nFrameadd * t);
     }
 
     /**
      * Converts an integer to 16.16 fixed point; the multiply happens in int, so values beyond
      * 32767 in magnitude overflow first.
      */
-    public static long getInt_H(int f) {
-        return (long) (65536 * f);
+    public static long getInt_H(int value) {
+        return (long) (65536 * value);
     }
 
     /**
@@ -573,33 +559,33 @@ public class CCPUB {
         int nGO = 0;
         if (m_bTouch) {
             RecordMoveData(m_nMoveDel);
-            if (!mutiTP) {
+            if (!stillTap) {
                 nGO = m_nMoveDel;
             }
         } else {
             m_nAtime += getDeltaTime_H(1);
             if (m_nAtime >= 4) {
                 m_nAtime = 0;
-                double d = (double) nanX;
-                nanX = (int) (getOffset(d, 0.0d, 1.0d) + d);
+                double speed = flingSpeed;
+                flingSpeed = (int) (getOffset(speed, 0.0d, 1.0d) + speed);
             }
-            nGO = nanX;
+            nGO = flingSpeed;
         }
         return nGO;
     }
 
     /**
-     * Step of at most SPEED from NOW toward timer that lands exactly on timer when it is within
+     * Step of at most SPEED from NOW toward target that lands exactly on target when it is within
      * reach.
      */
-    public static double getOffset(double NOW, double timer, double SPEED) {
-        if (NOW > timer) {
-            if (NOW - timer < SPEED) {
-                return -(NOW - timer);
+    public static double getOffset(double NOW, double target, double SPEED) {
+        if (NOW > target) {
+            if (NOW - target < SPEED) {
+                return -(NOW - target);
             }
             return -SPEED;
-        } else if (timer - NOW < SPEED) {
-            return timer - NOW;
+        } else if (target - NOW < SPEED) {
+            return target - NOW;
         } else {
             return SPEED;
         }
@@ -615,22 +601,22 @@ public class CCPUB {
      */
     public static int getScoreLength(int nScore) {
         int nIn = Math.abs(nScore);
-        int i = 0;
+        int len = 0;
         do {
-            i++;
+            len++;
             nIn /= 10;
         } while (nIn != 0);
-        return i;
+        return len;
     }
 
     public static boolean loadText(String fileStr, int id, int depth) {
         // The texture is copied into the text slot, so the picture can be disposed straight
         // afterwards.
-        CCPicture pen = new CCPicture(Gbd.files.internal("bg//" + fileStr));
-        Gbd.canvas.updateTexture(id, pen, 0, 0);
+        CCPicture picture = new CCPicture(Gbd.files.internal("bg//" + fileStr));
+        Gbd.canvas.updateTexture(id, picture, 0, 0);
         Gbd.canvas.setTextVisible(id, true);
         Gbd.canvas.setTextDepth(id, depth);
-        pen.dispose();
+        picture.dispose();
         Gbd.canvas.setTextVisible(id, true);
         return true;
     }
@@ -682,8 +668,8 @@ public class CCPUB {
         }
     }
 
-    public static void setSceneDash(int d) {
-        CCGame.shakeCount = d;
+    public static void setSceneDash(int count) {
+        CCGame.shakeCount = count;
     }
 
     public static void setSoundStatus() {
