@@ -78,75 +78,75 @@ public class CCActMsg
                 // dropped without any effect.
                 case 8:
                     // Spawn broken jewels blank effect anim
-                    int ix4=effects.spawn(type,par4,par5);
+                    int slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet285Table);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].index=par2;
-                        effects.effects[ix4].cell=par3;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet285Table);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].cell=par3;
                     }
                     break;
                     
                 case 9:
                     // Spawn broken jewels blank effect anim (Slow)
-                    ix4=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet285LongTable);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].index=par2;
-                        effects.effects[ix4].play.scaleX=1.4f;
-                        effects.effects[ix4].play.scaleY=1.4f;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet285LongTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].play.scaleX=1.4f;
+                        effects.effects[slot].play.scaleY=1.4f;
                     }
                     break;
                     
                 case 88:
                     // Spawn scared marbles effect anim
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet166LongTable);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].index=par2;
-                        effects.effects[ix4].cell=CCPUB.Random(2);
-                        effects.effects[ix4].targetX=par4;
-                        effects.effects[ix4].targetY=par5;
-                        effects.effects[ix4].particle=CCParticleUtils.emitParticle(0,par4,par5,4);                    
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet166LongTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].cell=CCPUB.Random(2);
+                        effects.effects[slot].targetX=par4;
+                        effects.effects[slot].targetY=par5;
+                        effects.effects[slot].particle=CCParticleUtils.emitParticle(0,par4,par5,4);                    
                     }
                     break;
                     
                 case 89:
                     // Spawn rubbles cell effect anim
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].play.loopCount+=2;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankCellsTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].play.loopCount+=2;
                     }
                     break;
                     
                 case 90:
                     // Spawn rubble clear effect
                     CCMedia.PlaySound(9);
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet197Table);
-                        effects.effects[ix4].play.loopCount+=2;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet197Table);
+                        effects.effects[slot].play.loopCount+=2;
                     }
                     break;
                     
                 case 91:
                     // Spawn spiderweb effect anim
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
-                        effects.effects[ix4].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankCellsTable);
+                        effects.effects[slot].state=par1;
                     }
                     break;
                     
@@ -157,63 +157,63 @@ public class CCActMsg
                     int cx=CCMaze.getCell_CX(par2);
                     
                     CCMedia.PlaySound(6);
-                    ix4=effects.spawn(type,cx,cy);
+                    slot=effects.spawn(type,cx,cy);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet282SlowTable);
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet282SlowTable);
                     }
                     break;
 
                 case 92:
                     // Spawn cell clear effect (with jewel)
                     CCMedia.PlaySound(6);
-                    int colourCellWithJewel=par2;
-                    int rowCellWithJewel=par1;
-                    int cellX2=CCMaze.getCell_CX(colourCellWithJewel);
-                    int cellY2=CCMaze.getCell_CY(rowCellWithJewel);
-                    ix4=effects.spawn(type,cellX2,cellY2);
-                    if (ix4!=-1)
+                    int jewelCol=par2;
+                    int jewelRow=par1;
+                    int jewelX=CCMaze.getCell_CX(jewelCol);
+                    int jewelY=CCMaze.getCell_CY(jewelRow);
+                    slot=effects.spawn(type,jewelX,jewelY);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet282Table);        
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet282Table);        
                         // Row (par1) comes first and column (par2) second; the jewel is read from
                         // the maze here, when the message is handled, not when it was sent.
-                        effects.effects[ix4].jewels=CCMaze.jewels[rowCellWithJewel][colourCellWithJewel];                        
+                        effects.effects[slot].jewels=CCMaze.jewels[jewelRow][jewelCol];                        
                     }
                     break;
 
                 case 96:
                     // Spawn jewel heart effect
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCJewels.getJewelsTBL(par3));
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].play.layer=7;
-                        effects.effects[ix4].play.velX=1.5f;
-                        effects.effects[ix4].play.velY=-10f;
-                        effects.effects[ix4].play.accelY=0.5f;
+                        effects.effects[slot].play.setFrames(CCJewels.getJewelsTBL(par3));
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].play.layer=7;
+                        effects.effects[slot].play.velX=1.5f;
+                        effects.effects[slot].play.velY=-10f;
+                        effects.effects[slot].play.accelY=0.5f;
 
                         // Effects such as this one increase loopCount instead of setting it, so the
                         // count is added on top of whatever setFrames put there.
-                        effects.effects[ix4].play.loopCount++;
+                        effects.effects[slot].play.loopCount++;
                         
                         // A coin flip mirrors the horizontal launch, so hearts fan out to both
                         // sides.
                         if (CCPUB.Random(2)==1)
-                            effects.effects[ix4].play.velX=-1.5f;
+                            effects.effects[slot].play.velX=-1.5f;
                     }
                     break;
 
                 case 94:
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].index=par2;
-                        effects.effects[ix4].cell=par3;
-                        effects.effects[ix4].particle=CCParticleUtils.emitParticle(47,par4,par5,4);
+                        effects.effects[slot].play.setFrames(CCActTBL.blankCellsTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].cell=par3;
+                        effects.effects[slot].particle=CCParticleUtils.emitParticle(47,par4,par5,4);
                     }
                     break;
                 
@@ -221,144 +221,144 @@ public class CCActMsg
                     // Spawn check points effect (cell)
                     if (par1==471) CCMedia.PlaySound(19);    
                     else CCMedia.PlaySound(18);
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
-                        effects.effects[ix4].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankCellsTable);
+                        effects.effects[slot].state=par1;
                     }
                     break;
                 
                 case 95:
                     // Spawn square clear effect
                     CCMedia.PlaySound(25);
-                    int colourCell2=par2;
-                    int rowCell2=par1;
-                    int cellX=CCMaze.getCell_CX(colourCell2);
-                    int cellY=CCMaze.getCell_CY(rowCell2);
-                    ix4=effects.spawn(type,cellX,cellY);
-                    if (ix4!=-1)
+                    int squareCol=par2;
+                    int squareRow=par1;
+                    int cellX=CCMaze.getCell_CX(squareCol);
+                    int cellY=CCMaze.getCell_CY(squareRow);
+                    slot=effects.spawn(type,cellX,cellY);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet282Table);
-                        effects.effects[ix4].jewels=CCMaze.jewels[rowCell2][colourCell2];
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet282Table);
+                        effects.effects[slot].jewels=CCMaze.jewels[squareRow][squareCol];
                     }
                     break;
 
                 case 87:
                     // Spawn check points effect (cell) with jewel
-                    colourCellWithJewel=par2;
-                    rowCellWithJewel=par1;
-                    cellX2=CCMaze.getCell_CX(colourCellWithJewel);
-                    cellY2=CCMaze.getCell_CY(rowCellWithJewel);
+                    jewelCol=par2;
+                    jewelRow=par1;
+                    jewelX=CCMaze.getCell_CX(jewelCol);
+                    jewelY=CCMaze.getCell_CY(jewelRow);
                     
-                    ix4=effects.spawn(type,cellX2,cellY2);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,jewelX,jewelY);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
-                        effects.effects[ix4].jewels=CCMaze.jewels[rowCellWithJewel][colourCellWithJewel];
-                        effects.effects[ix4].particle=CCParticleUtils.emitParticle(31,cellX2,cellY2,4);
+                        effects.effects[slot].play.setFrames(CCActTBL.blankCellsTable);
+                        effects.effects[slot].jewels=CCMaze.jewels[jewelRow][jewelCol];
+                        effects.effects[slot].particle=CCParticleUtils.emitParticle(31,jewelX,jewelY,4);
                     }
                     break;
 
                 case 2:
                     // Spawn cell effect
                     CCMedia.PlaySound(7);
-                    int ix3=effects.spawn(type,par4,par5);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.blankPairTable);
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankPairTable);
+                        effects.effects[slot].state=par1;
                         // The pools sizes, scales, offsets and speeds are indexed with Random(5),
                         // so each must hold at least 5 entries.
-                        effects.effects[ix3].targetX=CCActEff.sizes[CCPUB.Random(5)];
-                        effects.effects[ix3].play.velX=CCActEff.scales[CCPUB.Random(5)];
-                        effects.effects[ix3].play.velY=CCActEff.offsets[CCPUB.Random(5)];
-                        effects.effects[ix3].play.accelY=CCActEff.speeds[CCPUB.Random(5)];
+                        effects.effects[slot].targetX=CCActEff.sizes[CCPUB.Random(5)];
+                        effects.effects[slot].play.velX=CCActEff.scales[CCPUB.Random(5)];
+                        effects.effects[slot].play.velY=CCActEff.offsets[CCPUB.Random(5)];
+                        effects.effects[slot].play.accelY=CCActEff.speeds[CCPUB.Random(5)];
                         
                         // Mirrors the randomly chosen horizontal speed half of the time.
                         if (CCPUB.Random(2)==1)
-                            effects.effects[ix3].play.velX=-effects.effects[ix3].play.velX;
+                            effects.effects[slot].play.velX=-effects.effects[slot].play.velX;
                     }
                     break;
                     
                 case 13:
                     // Scared Jewels plus timed game orbs
-                    ix3=effects.spawn(type,par4,par5);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.blankTimedTable);
-                        effects.effects[ix3].state=par1;
-                        effects.effects[ix3].index=par2;
-                        effects.effects[ix3].cell=par3;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankTimedTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].cell=par3;
                         
                         // Gives a random value from 10 to 189.
-                        effects.effects[ix3].targetX=CCPUB.Random(180)+10;
+                        effects.effects[slot].targetX=CCPUB.Random(180)+10;
                     }
                     break;
                     
                 case 70:
                     // Spawn special effect type
-                    int ix2=effects.spawn(type,par4,par5);
-                    if (ix2!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix2].play.setFrames(CCActTBL.frameSet331Table);
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet331Table);
                         // Sets loopCount outright, unlike the other cases, which add to it.
-                        effects.effects[ix2].play.loopCount=2;
+                        effects.effects[slot].play.loopCount=2;
                     }
                     break;
                     
                 case 71:
-                    ix2=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix2!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix2].play.setFrames(CCActTBL.frameSet339Table);
-                        effects.effects[ix2].state=par1;
-                        effects.effects[ix2].index=par2;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet339Table);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
                     }
                     break;
                     
                 case 18:
                     // Spawn white square blank fade effect anim
-                    ix4=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet427Table);
-                        effects.effects[ix4].play.tintA=0;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet427Table);
+                        effects.effects[slot].play.tintA=0;
                     }
                     
                     break;
                     
                 case 19:
                     // Spawn Orbiting fish blank effect anim
-                    ix4=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
                         // Starting at spawn (x, y), this aims the effect at the screen point (240,
                         // 700).
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankSeq3Table);
+                        effects.effects[slot].play.setFrames(CCActTBL.blankSeq3Table);
                     
                         // Head towards the point (240, 700) at speed 8
-                        double angle=Math.atan2(700-effects.effects[ix4].play.posY,240-effects.effects[ix4].play.posX);
+                        double angle=Math.atan2(700-effects.effects[slot].play.posY,240-effects.effects[slot].play.posX);
                         // Casting to int truncates toward zero. For example, a straight-down angle
                         // gives cos 0 and sin 8, while a 45° angle gives 5.657, which becomes 5 on
                         // each axis.
-                        effects.effects[ix4].play.velX=(int) (Math.cos(angle)*8.0);
-                        effects.effects[ix4].play.velY=(int) (Math.sin(angle)*8.0);                    
+                        effects.effects[slot].play.velX=(int) (Math.cos(angle)*8.0);
+                        effects.effects[slot].play.velY=(int) (Math.sin(angle)*8.0);                    
                     }
                     
                     break;
 
                 case 21:
                     // Spawn jewel effect anim
-                    ix4=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCJewels.getJewelsTBL(par1));
-                        effects.effects[ix4].play.layer=6;
+                        effects.effects[slot].play.setFrames(CCJewels.getJewelsTBL(par1));
+                        effects.effects[slot].play.layer=6;
                     }
                     
                     break;
@@ -367,14 +367,14 @@ public class CCActMsg
                     // Spawn sinking overlay effects
                     if (CCGame.gameState==6)
                     {
-                        ix4=effects.spawn(type,par4,par5);
+                        slot=effects.spawn(type,par4,par5);
                         
-                        if (ix4!=-1)
+                        if (slot!=-1)
                         {
-                            effects.effects[ix4].play.setFrames(CCActTBL.blankSeq4Table);
-                            effects.effects[ix4].state=par1;
-                            effects.effects[ix4].index=par2;
-                            effects.effects[ix4].play.loopCount++;
+                            effects.effects[slot].play.setFrames(CCActTBL.blankSeq4Table);
+                            effects.effects[slot].state=par1;
+                            effects.effects[slot].index=par2;
+                            effects.effects[slot].play.loopCount++;
                         }
                     }
                     
@@ -393,12 +393,12 @@ public class CCActMsg
                     
                 case 30:
                     // Spawn finish/warp effect
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet349Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet349Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
@@ -414,129 +414,129 @@ public class CCActMsg
                             CCExec_NoMove.state=2;
                             CCMedia.PlaySound(5);
                             
-                            ix3=effects.spawn(type,240,364);
-                            if (ix3!=-1)
+                            slot=effects.spawn(type,240,364);
+                            if (slot!=-1)
                             {
-                                effects.effects[ix3].play.setFrames(CCActTBL.frameSet345Table);
-                                effects.effects[ix3].play.loopCount++;
-                                effects.effects[ix3].state=par1;
+                                effects.effects[slot].play.setFrames(CCActTBL.frameSet345Table);
+                                effects.effects[slot].play.loopCount++;
+                                effects.effects[slot].state=par1;
                             }
                         }
                     }
                     break;
                 case 32:
                     // Spawn SWAP form item anim/effect
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet346Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet346Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
                     
                 case 33:
                     // Spawn TELEPORT form item anim/effect
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet347Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet347Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 34:
                     // Spawn MYSTERY form item anim/effect
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet348Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet348Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 37:
                     // Spawn 1/4 FORM item anim/effect
                     CCMedia.PlaySound(11);
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet350Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet350Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 38:
                     // Spawn 1/3 FORM item anim/effect
                     CCMedia.PlaySound(11);
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet351Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet351Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 39:
                     // Spawn 1/2 FORM item anim/effect
                     CCMedia.PlaySound(11);
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet352Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet352Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 40:
                     // Spawn 2x FORM item anim/effect
                     CCMedia.PlaySound(11);
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet353Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet353Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 41:
                     // Spawn BONUS FORM item anim/effect
                     CCMedia.PlaySound(11);
-                    ix3=effects.spawn(type,240,364);
-                    if (ix3!=-1)
+                    slot=effects.spawn(type,240,364);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix3].play.setFrames(CCActTBL.frameSet354Table);
-                        effects.effects[ix3].play.loopCount++;
-                        effects.effects[ix3].state=par1;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet354Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].state=par1;
                     }
                     break;
 
                 case 51:
                     // Spawn splintered cells effect
                     CCMedia.PlaySound(14);
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet420Table);
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet420Table);
                         // Two pieces are spawned with consecutive states par1 and par1+1, each
                         // with its own random motion; if the pool runs out, either one can be
                         // missing.
-                        effects.effects[ix4].state=par1+0;
-                        randomizeMotion(effects.effects[ix4]);
+                        effects.effects[slot].state=par1;
+                        randomizeMotion(effects.effects[slot]);
                     }
 
-                    ix4=effects.spawn(type,par4,par5);
-                    if (ix4!=-1)
+                    slot=effects.spawn(type,par4,par5);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.frameSet420Table);
-                        effects.effects[ix4].state=par1+1;
-                        randomizeMotion(effects.effects[ix4]);
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet420Table);
+                        effects.effects[slot].state=par1+1;
+                        randomizeMotion(effects.effects[slot]);
                     }
                     
                     break;
@@ -547,12 +547,12 @@ public class CCActMsg
                     // n-1; each piece has its own random state (Random(4)) and motion.
                     for (int i=CCPUB.Random(3); i>=0; i--)
                     {
-                        ix4=effects.spawn(type,par4,par5);
-                        if (ix4!=-1)
+                        slot=effects.spawn(type,par4,par5);
+                        if (slot!=-1)
                         {
-                            effects.effects[ix4].play.setFrames(CCActTBL.frameSet428Table);
-                            effects.effects[ix4].state=CCPUB.Random(4);
-                            randomizeMotion(effects.effects[ix4]);
+                            effects.effects[slot].play.setFrames(CCActTBL.frameSet428Table);
+                            effects.effects[slot].state=CCPUB.Random(4);
+                            randomizeMotion(effects.effects[slot]);
                         }                        
                     }
 
@@ -563,18 +563,18 @@ public class CCActMsg
                         
                     for (int i=CCPUB.Random(3); i>=0; i--)
                     {
-                        ix4=effects.spawn(type,par4,par5);
-                        if (ix4!=-1)
+                        slot=effects.spawn(type,par4,par5);
+                        if (slot!=-1)
                         {
                             // The bonus-task flag is checked for each piece, and it selects which
                             // frame set the debris uses.
                             if (CCExec_Task.hasBonusTask)
-                                effects.effects[ix4].play.setFrames(CCActTBL.frameSet437Table);
+                                effects.effects[slot].play.setFrames(CCActTBL.frameSet437Table);
                             else
-                                effects.effects[ix4].play.setFrames(CCActTBL.frameSet444Table);
+                                effects.effects[slot].play.setFrames(CCActTBL.frameSet444Table);
                             
-                            effects.effects[ix4].state=CCPUB.Random(4);
-                            randomizeMotion(effects.effects[ix4]);
+                            effects.effects[slot].state=CCPUB.Random(4);
+                            randomizeMotion(effects.effects[slot]);
                         }
                     }
                     
@@ -584,7 +584,7 @@ public class CCActMsg
                     // Spawn end of level clap effect
                     // par3 = timer
                     
-                    int timer2=par3;
+                    int timer=par3;
                     
                     // A message with par2 exactly 240 is jittered: par2 becomes 210 to 269, and
                     // the timer shifts by -40 to +59. For example, a timer of 100 lands between 60
@@ -593,35 +593,35 @@ public class CCActMsg
                     {
                         par2-=30;
                         par2+=CCPUB.Random(60);
-                        timer2=timer2-40+CCPUB.Random(100);
+                        timer=timer-40+CCPUB.Random(100);
                     }
                     
-                    ix4=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankTimedTable);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].index=par2;
-                        effects.effects[ix4].cell=timer2;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankTimedTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].cell=timer;
                         
-                        effects.effects[ix4].targetX=CCPUB.Random(180)+10;
+                        effects.effects[slot].targetX=CCPUB.Random(180)+10;
                     }         
                     break;
                 case 82:
                     // Spawn end of stage check points effect
-                    ix4=effects.spawn(type,par4,par5);
+                    slot=effects.spawn(type,par4,par5);
                     
-                    if (ix4!=-1)
+                    if (slot!=-1)
                     {
-                        effects.effects[ix4].play.setFrames(CCActTBL.blankCellsTable);
-                        effects.effects[ix4].state=par1;
-                        effects.effects[ix4].index=par2;
-                        effects.effects[ix4].targetX=par4;
-                        effects.effects[ix4].targetY=par5;
+                        effects.effects[slot].play.setFrames(CCActTBL.blankCellsTable);
+                        effects.effects[slot].state=par1;
+                        effects.effects[slot].index=par2;
+                        effects.effects[slot].targetX=par4;
+                        effects.effects[slot].targetY=par5;
                         
                         // The particle id is par3 + 2, so par3 = 1 selects particle 3.
-                        effects.effects[ix4].particle=CCParticleUtils.emitParticle(par3-1+3, par4,par5,4);
+                        effects.effects[slot].particle=CCParticleUtils.emitParticle(par3-1+3, par4,par5,4);
                     }
                     
                     break;
@@ -629,28 +629,28 @@ public class CCActMsg
                 case 84:
                     // Spawn timer increase text effect
                     CCMedia.PlaySound(22);
-                    ix2=effects.spawn(type,240,380);
-                    if (ix2!=-1)
+                    slot=effects.spawn(type,240,380);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix2].play.setFrames(CCActTBL.frameSet450Table);
-                        effects.effects[ix2].play.loopCount++;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet450Table);
+                        effects.effects[slot].play.loopCount++;
                         // Starts flattened to zero height so the text can grow vertically from a
                         // line.
-                        effects.effects[ix2].play.scaleX=1.0f;
-                        effects.effects[ix2].play.scaleY=0.0f;
+                        effects.effects[slot].play.scaleX=1.0f;
+                        effects.effects[slot].play.scaleY=0.0f;
                     }
                     break;
                     
                 case 85:
                     // Spawn timer decrease text effect
                     CCMedia.PlaySound(21);
-                    ix2=effects.spawn(type,240,380);
-                    if (ix2!=-1)
+                    slot=effects.spawn(type,240,380);
+                    if (slot!=-1)
                     {
-                        effects.effects[ix2].play.setFrames(CCActTBL.frameSet451Table);
-                        effects.effects[ix2].play.loopCount++;
-                        effects.effects[ix2].play.scaleX=1.0f;
-                        effects.effects[ix2].play.scaleY=0.0f;
+                        effects.effects[slot].play.setFrames(CCActTBL.frameSet451Table);
+                        effects.effects[slot].play.loopCount++;
+                        effects.effects[slot].play.scaleX=1.0f;
+                        effects.effects[slot].play.scaleY=0.0f;
                     }
                     break;
 
