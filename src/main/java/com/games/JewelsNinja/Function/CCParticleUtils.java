@@ -60,10 +60,9 @@ public class CCParticleUtils {
             return;
         }
 
-        int i;
         effect = new CCParticleEffect[nFile.length];
         nCount = nFile.length;
-        for (i = 0; i < nCount; i = (short) (i + 1)) {
+        for (int i = 0; i < nCount; i++) {
             effect[i] = new CCParticleEffect();
         }
     }

@@ -28,9 +28,9 @@ public class CCScale {
      * Advances slot tab toward scaling[stepIndex] by CCPUB.getOffset; once the value equals that
      * target, moves to the next target, and returns true only when the last target is reached.
      */
-    public static boolean Run(int tab, float[] scaling, float[] flow) {
+    public static boolean Run(int tab, float[] scaling, float[] speeds) {
         int index = stepIndex[tab];
-        scales[tab] = (float)((double)scales[tab] + CCPUB.getOffset(scales[tab], scaling[index], flow[index]));
+        scales[tab] = (float)(scales[tab] + CCPUB.getOffset(scales[tab], scaling[index], speeds[index]));
         // Exact float equality: the step only advances if getOffset lands exactly on the target,
         // so a step that never does so leaves the slot on that target.
         if (scales[tab] == scaling[index]) {

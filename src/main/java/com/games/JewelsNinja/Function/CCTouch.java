@@ -49,8 +49,8 @@ public class CCTouch {
         keyBack = false;
     }
 
-    public static void KeyBack(boolean b) {
-        keyBack = b;
+    public static void KeyBack(boolean pressed) {
+        keyBack = pressed;
     }
 
     /**
