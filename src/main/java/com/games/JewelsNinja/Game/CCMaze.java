@@ -155,25 +155,25 @@ public class CCMaze {
    }
 
    private boolean hasScrInRow(int row) {
-      boolean flag = false;
+      boolean found = false;
 
       for(int col = 0; col < 8; ++col) {
          if(!CCExec_Scr.IsScrNull(row, col)) {
-            flag = true;
+            found = true;
             break;
          }
       }
 
-      return flag;
+      return found;
    }
 
    private boolean hasBlockingJewel(int col) {
       // Only the jewel in the top row of the column is checked. Modes 0 to 2 count as not
       // blocking, and any other mode blocks a refill into that column.
-      int br = scrExec.getTopRow(col);
+      int topRow = scrExec.getTopRow(col);
       boolean blocked = false;
-      if(jewels[br][col] != null) {
-         switch(jewels[br][col].mode) {
+      if(jewels[topRow][col] != null) {
+         switch(jewels[topRow][col].mode) {
          case 0:
          case 1:
          case 2:
@@ -203,7 +203,7 @@ public class CCMaze {
          ;
       }
 
-      float firstRow = (float)this.rowIndex;
+      float firstRow = this.rowIndex;
 
       // Scans upward for the last row that has any board cell. If no row has one, the index stops
       // at -1.
@@ -211,7 +211,7 @@ public class CCMaze {
          ;
       }
 
-      float lastRow = (float)this.rowIndex;
+      float lastRow = this.rowIndex;
       float rows = lastRow - firstRow + 1.0F;
       float space = 9.0F - rows;
       // This shifts the board so that its used rows sit centred in the 9-row area. For example, if
@@ -229,11 +229,11 @@ public class CCMaze {
       return jewels[row][col].mode;
    }
 
-   public static int getCellType(int row, int col, boolean ignoreSpecial, boolean useCrossTest) {
+   public static int getCellType(int row, int col, boolean skipIce, boolean skipLock) {
       // The result is -1 when the cell is out of bounds, empty or has no board cell. It is also -1
-      // for ice when ignoreSpecial is set, and for a lock when useCrossTest is set. Otherwise the
+      // for ice when skipIce is set, and for a lock when skipLock is set. Otherwise the
       // jewel's type is returned.
-      return row >= 0 && row < rowLimit && col >= 0 && col < colLimit && jewels[row][col] != null && !CCExec_Scr.IsScrNull(row, col)?(!CCExec_Scr.IsScrIce(row, col) || !ignoreSpecial?(!CCExec_Scr.IsScrLock(row, col) || !useCrossTest?jewels[row][col].type:-1):-1):-1;
+      return row >= 0 && row < rowLimit && col >= 0 && col < colLimit && jewels[row][col] != null && !CCExec_Scr.IsScrNull(row, col)?(!CCExec_Scr.IsScrIce(row, col) || !skipIce?(!CCExec_Scr.IsScrLock(row, col) || !skipLock?jewels[row][col].type:-1):-1):-1;
    }
 
    public static int getCell_CX(int col) {
@@ -258,17 +258,17 @@ public class CCMaze {
       return y >= 125 && y < 125 + rowLimit * 57?(y - 125) / 57:-1;
    }
 
-   public static boolean getRanJewels(boolean ctrl3, boolean notFalling, boolean effectZero) {
-      int rs = CCPUB.Random(rowLimit);
-      int cs = CCPUB.Random(colLimit);
+   public static boolean getRanJewels(boolean ctrl3, boolean plainCell, boolean effectZero) {
+      int rowShift = CCPUB.Random(rowLimit);
+      int colShift = CCPUB.Random(colLimit);
 
       for(int r = rowStart; r < rowLimit; ++r) {
          for(int c = colStart; c < colLimit; ++c) {
             // Starting from a random offset and wrapping with a modulo visits every cell once. The
             // first match is returned, so ties are broken randomly.
-            randRow = (r + rs) % (rowLimit - rowStart) + rowStart;
-            randCol = (c + cs) % colLimit;
-            if(jewels[randRow][randCol] != null && (!ctrl3 || getCellCtrl(randRow, randCol) == 3) && (!notFalling || CCExec_Scr.IsScrNoCtrl(randRow, randCol)) && (!effectZero || jewels[randRow][randCol].effectType == 0)) {
+            randRow = (r + rowShift) % (rowLimit - rowStart) + rowStart;
+            randCol = (c + colShift) % colLimit;
+            if(jewels[randRow][randCol] != null && (!ctrl3 || getCellCtrl(randRow, randCol) == 3) && (!plainCell || CCExec_Scr.IsScrNoCtrl(randRow, randCol)) && (!effectZero || jewels[randRow][randCol].effectType == 0)) {
                return true;
             }
          }
@@ -278,16 +278,16 @@ public class CCMaze {
    }
 
    public static int getRanType() {
-      int rs = CCPUB.Random(9);
-      int cs = CCPUB.Random(8);
+      int rowShift = CCPUB.Random(9);
+      int colShift = CCPUB.Random(8);
 
       for(int r = 0; r < 9; ++r) {
          for(int c = 0; c < 8; ++c) {
             // The row index adds rowStart after the modulo, so a non-zero rowStart can produce
             // indices past rowLimit. getCellType returns -1 for those.
-            int jt = getCellType((r + rs) % 9 + rowStart, (c + cs) % 8 + colStart, true, false);
-            if(jt != -1 && !CCJewels.IsNoMatch(jt)) {
-               return jt;
+            int type = getCellType((r + rowShift) % 9 + rowStart, (c + colShift) % 8 + colStart, true, false);
+            if(type != -1 && !CCJewels.IsNoMatch(type)) {
+               return type;
             }
          }
       }
@@ -411,39 +411,39 @@ public class CCMaze {
       for(this.rowIndex = rowStart; this.rowIndex < rowLimit; ++this.rowIndex) {
          for(this.colIndex = colStart; this.colIndex < colLimit; ++this.colIndex) {
             if(jewels[this.rowIndex][this.colIndex] != null && getCellCtrl(this.rowIndex, this.colIndex) != 6) {
-               int jt = jewels[this.rowIndex][this.colIndex].type;
+               int type = jewels[this.rowIndex][this.colIndex].type;
                // The flags are checked in a fixed priority order: 128, then 32, then 16, then 64.
                // Only the first flag found is applied.
-               if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 128) == 128) {
-                  // The mask -1015 clears bits 1, 2, 4, 5, 6, 7, 8 and 9, which includes every
+               if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 128) == 128) {
+                  // The mask ~0x3F6 clears bits 1, 2, 4, 5, 6, 7, 8 and 9, which includes every
                   // prop flag tested here. Bits 0 and 3 are kept.
-                  jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
+                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
                   magicExec.attachMagic(jewels[this.rowIndex][this.colIndex]);
                   jewels[this.rowIndex][this.colIndex].setType(8);
-                  jewels[this.rowIndex][this.colIndex].magic.targetType = jt;
+                  jewels[this.rowIndex][this.colIndex].magic.targetType = type;
                   scrExec.touchCell(this.rowIndex, this.colIndex);
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 32) == 32) {
-                  jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
+               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 32) == 32) {
+                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
                   jewels[this.rowIndex][this.colIndex].setEffectType(3);
                   scrExec.touchCell(this.rowIndex, this.colIndex);
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 16) == 16) {
-                  jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
+               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 16) == 16) {
+                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
                   jewels[this.rowIndex][this.colIndex].setEffectType(2);
                   scrExec.touchCell(this.rowIndex, this.colIndex);
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if(CCJewels.IsMakeProp(jt) && (jewels[this.rowIndex][this.colIndex].moveStep & 64) == 64) {
-                  jewels[this.rowIndex][this.colIndex].moveStep &= -1015;
+               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 64) == 64) {
+                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
                   jewels[this.rowIndex][this.colIndex].setEffectType(1);
                   scrExec.touchCell(this.rowIndex, this.colIndex);
                   taskExec.drawTask(this.rowIndex, this.colIndex, -1);
@@ -531,15 +531,15 @@ public class CCMaze {
    }
 
    public void markCell(int row, int col, int delay) {
-      int jt = getCellType(row, col, false, false);
-      if(jt == -1) {
+      int type = getCellType(row, col, false, false);
+      if(type == -1) {
          scrExec.hitCell(row, col);
-      } else if(CCJewels.IsNoClr(jt)) {
+      } else if(CCJewels.IsNoClr(type)) {
          scrExec.hitCell(row, col);
       } else if(getCellCtrl(row, col) == 5) {
          // A jewel already queued for clearing only has its delay shortened, never lengthened.
          // Type 8 keeps its own delay.
-         if(jt != 8 && jewels[row][col].delay >= delay) {
+         if(type != 8 && jewels[row][col].delay >= delay) {
             jewels[row][col].delay = delay;
          }
       } else if(getCellCtrl(row, col) != 3) {
@@ -557,8 +557,8 @@ public class CCMaze {
       jewels[row2][col2] = this.swapTemp;
    }
 
-   public void createJewel(int row, int col, int x, int y, int type, int effect, boolean flag) {
-      jewels[row][col] = new CCJewels(this, x, y, type, effect, flag);
+   public void createJewel(int row, int col, int x, int y, int type, int mode, boolean visible) {
+      jewels[row][col] = new CCJewels(this, x, y, type, mode, visible);
       addScoreExec.attachState(jewels[row][col]);
    }
 
@@ -639,13 +639,13 @@ public class CCMaze {
    }
 
    public void clearMatchedJewel(int row, int col) {
-      int jt = getCellType(row, col, false, false);
-      if(jt != -1) {
+      int type = getCellType(row, col, false, false);
+      if(type != -1) {
          if(getCellCtrl(row, col) == 5) {
             if(!CCCHK_Result.isPass) {
                int speed = jewels[row][col].dropSpeed;
                int multiplier = jewels[row][col].addScoreEffect.multiplier;
-               CCGameRenderer.messageManager.addWithTime(81, jt, speed * multiplier, 0, getCell_CX(col), getCell_CY(row));
+               CCGameRenderer.messageManager.addWithTime(81, type, speed * multiplier, 0, getCell_CX(col), getCell_CY(row));
             }
 
             CCCondition_Time.ExecPrizeA(row, col);
@@ -679,7 +679,7 @@ public class CCMaze {
                CCMedia.PlaySound(7);
             }
 
-            jewels[row][col].emitParticle(jt);
+            jewels[row][col].emitParticle(type);
             comboExec.addCombo();
             CCMedia.PlaySound(2);
          }
