@@ -342,7 +342,7 @@ public class CCExec_AddScore
 
 				// Already consumed by a run scored earlier in this row-major sweep. Runs are
 				// scored only from their leftmost or topmost cell.
-				if ((moveStep & 0x400) == 1024)
+				if ((moveStep & 0x400) == 0x400)
 					continue;
 
 				hasChain = false;
@@ -375,11 +375,11 @@ public class CCExec_AddScore
 				{
 					chainScore = 0;
 					totalScore = 0;
-					for (int c2 = 0; c2 < CCMaze.colLimit; c2++)
+					for (int scanCol = 0; scanCol < CCMaze.colLimit; scanCol++)
 					{
-						if (isBonusCell(row, c2))
+						if (isBonusCell(row, scanCol))
 						{
-							addScoreCell(row, c2);
+							addScoreCell(row, scanCol);
 						}
 					}
 					int upCount = countRun(type, 4, 3, row, col);
@@ -400,11 +400,11 @@ public class CCExec_AddScore
 				{
 					chainScore = 0;
 					totalScore = 0;
-					for (int r2 = 0; r2 < CCMaze.rowLimit; r2++)
+					for (int scanRow = 0; scanRow < CCMaze.rowLimit; scanRow++)
 					{
-						if (isBonusCell(r2, col))
+						if (isBonusCell(scanRow, col))
 						{
-							addScoreCell(r2, col);
+							addScoreCell(scanRow, col);
 						}
 					}
 					int leftCount = countRun(type, 2, 1, row, col);
@@ -460,9 +460,9 @@ public static class CCAddScore
     float scale = 1f;
     int level = 0;
 
-    public CCAddScore(CCExec_AddScore pa)
+    public CCAddScore(CCExec_AddScore owner)
     {
-        owner = pa;
+        this.owner = owner;
     }
 }
 }

@@ -51,7 +51,7 @@ public class CCExec_Magic {
         }
     }
 
-    public void tick(CCJewels jewel, int srcX, int srcY) {
+    public void tick(CCJewels jewel, int starRow, int starCol) {
         // Holds the swap, score and refill timers at 50 while the star works, so the board doesn't
         // settle mid-effect.
         CCMaze.swapTimer = 50;
@@ -65,10 +65,10 @@ public class CCExec_Magic {
             int startCol = CCPUB.Random(8);
             if (jewel.magic.targetType != -1) {
                 // remove one jewel of the target type per tick, starting at a random cell
-                for (int oy = 0; oy < 9; oy++) {
-                    for (int ox = 0; ox < 8; ox++) {
-                        int row = (oy + startRow) % 9 + CCMaze.rowStart;
-                        int col = (ox + startCol) % 8 + CCMaze.colStart;
+                for (int rowOffset = 0; rowOffset < 9; rowOffset++) {
+                    for (int colOffset = 0; colOffset < 8; colOffset++) {
+                        int row = (rowOffset + startRow) % 9 + CCMaze.rowStart;
+                        int col = (colOffset + startCol) % 8 + CCMaze.colStart;
                         if ((CCMaze.getCellType(row, col, true, false) == jewel.magic.targetType)
                                 && (CCMaze.getCellCtrl(row, col) == 3)) {
                             CCExec_Score.setJewelsScore(row, col,
@@ -96,9 +96,9 @@ public class CCExec_Magic {
                             jewel.magic.collected,
                             0,
                             CCMaze
-                            .getCell_CX(srcY),
+                            .getCell_CX(starCol),
                             CCMaze
-                            .getCell_CY(srcX));
+                            .getCell_CY(starRow));
                 }
                 // finish() calls reset() as well, so this call makes no difference.
                 reset();
@@ -137,10 +137,10 @@ public class CCExec_Magic {
     public int pickTargetType() {
         int startRow = CCPUB.Random(9);
         int startCol = CCPUB.Random(8);
-        for (int oy = 0; oy < 9; oy++) {
-            for (int ox = 0; ox < 8; ox++) {
-                int row = (oy + startRow) % 9 + CCMaze.rowStart;
-                int col = (ox + startCol) % 8 + CCMaze.colStart;
+        for (int rowOffset = 0; rowOffset < 9; rowOffset++) {
+            for (int colOffset = 0; colOffset < 8; colOffset++) {
+                int row = (rowOffset + startRow) % 9 + CCMaze.rowStart;
+                int col = (colOffset + startCol) % 8 + CCMaze.colStart;
                 int type = CCMaze.getCellType(row, col, true, false);
                 if ((type != -1) && (!CCJewels.IsArticle(type))
                         && (CCMaze.getCellCtrl(row, col) == 3)

@@ -417,8 +417,8 @@ public class CCExec_Swap {
      */
     public boolean isMatchAt(int row, int col) {
     	boolean isMatch = true;
-        int match_num = 2;
-        int match_num_h = 2;
+        int verticalRun = 2;
+        int horizontalRun = 2;
         int type = CCMaze.getCellType(row, col, true, false);
         if (type == -1) 
         {
@@ -434,43 +434,43 @@ public class CCExec_Swap {
 	        {
 	        	if (this.getJewelTypeAt(row, col - 2) == type) 
 	        	{
-	        		match_num_h = 3;
+	        		horizontalRun = 3;
 	        	}
 	        }
 	        else
 	        {
-	        	match_num_h = 1;
+	        	horizontalRun = 1;
 	        }
 	        if (this.getJewelTypeAt(row, col + 1) == type) 
 	        {
-	            ++match_num_h;
+	            ++horizontalRun;
 	            if (this.getJewelTypeAt(row, col + 2) == type) 
 	            {
-	            	++match_num_h;
+	            	++horizontalRun;
 	            }
 	        }
-	        if (match_num_h < 3) 
+	        if (horizontalRun < 3) 
 	        {
 	            if (this.getJewelTypeAt(row - 1, col) == type) 
 	            {
 	                if (this.getJewelTypeAt(row - 2, col) == type) 
 	                {
-	                	match_num = 3;
+	                	verticalRun = 3;
 	                }
 	            }
 	            else
 	            {
-	                match_num = 1;
+	                verticalRun = 1;
 	            }
 	            if (this.getJewelTypeAt(row + 1, col) == type) 
 	            {
-	                ++match_num;
+	                ++verticalRun;
 	                if (this.getJewelTypeAt(row + 2, col) == type) 
 	                {
-	                	++match_num;
+	                	++verticalRun;
 	                }
 	            }
-	            if (match_num < 3) 
+	            if (verticalRun < 3) 
 	            {
 	                isMatch = false;
 	            }
