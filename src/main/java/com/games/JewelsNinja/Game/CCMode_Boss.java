@@ -17,37 +17,38 @@ import com.rabbit.gbd.graphics.particle.CCParticleBase;
  */
 public class CCMode_Boss implements CCMode_OBJ {
 	/**
-	 * Each frame array starts with a leading value before the sprite ids. The draw methods pick
-	 * single sprites from the D arrays by position: 1 for the header and footer icon, 3 for the
-	 * overlay and 4 for the backdrop.
+	 * Each frame array starts with a leading value before the sprite ids. Rows 0 to 3 of a scene
+	 * table are the acts (wait, attack, hit, defeat; defeat reuses the wait frames). The draw
+	 * methods pick single sprites from the Sprites arrays by position: 1 for the header and footer
+	 * icon, 3 for the overlay and 4 for the backdrop.
 	 */
-	private final int[] hitFramesA = { 4, 665, 666, 667, 668, 669, 668, 667, 666 };
-	private final int[] hitFramesB = { 5, 671, 672, 673, 673, 673, 674, 675, 675, 675 };
-	private final int[] hitFramesC = { 3, 676, 677, 678, 678, 677, 676 };
-	private final int[] hitFramesD = { 0, 668, 670, 659, 654 };
-	private final int[][] hitFrameSets = { hitFramesA, hitFramesB, hitFramesC, hitFramesA, hitFramesD };
-	private final int[] waitFramesA = { 4, 679, 680, 681, 682, 683, 682, 681, 680 };
-	private final int[] waitFramesB = { 5, 685, 686, 687, 687, 687, 687, 687, 688 };
-	private final int[] waitFramesC = { 3, 689, 690, 690, 690, 689, 689 };
-	private final int[] waitFramesD = { 0, 682, 684, 660, 655 };
-	private final int[][] waitFrameSets = { waitFramesA, waitFramesB, waitFramesC, waitFramesA, waitFramesD };
-	private final int[] attackFramesA = { 4, 691, 692, 693, 694, 695, 694, 693, 692 };
-	private final int[] attackFramesB = { 5, 697, 698, 699, 699, 700, 700, 700, 700, 697 };
-	private final int[] attackFramesC = { 3, 701, 702, 702, 702, 701, 701 };
-	private final int[] attackFramesD = { 0, 694, 696, 661, 656 };
-	private final int[][] attackFrameSets = { attackFramesA, attackFramesB, attackFramesC, attackFramesA, attackFramesD };
-	private final int[] guardFramesA = { 4, 703, 704, 705, 706, 707, 706, 705, 704 };
-	private final int[] guardFramesB = { 5, 709, 710, 711, 712, 712, 712, 713, 713, 713 };
-	private final int[] guardFramesC = { 3, 714, 715, 715, 715, 715, 714 };
-	private final int[] guardFramesD = { 0, 706, 708, 662, 657 };
-	private final int[][] guardFrameSets = { guardFramesA, guardFramesB, guardFramesC, guardFramesA, guardFramesD };
-	private final int[] idleFramesA = { 4, 716, 717, 718, 719, 720, 719, 718, 717 };
-	private final int[] idleFramesB = { 5, 722, 723, 724, 724, 725, 726, 727, 727, 727 };
-	private final int[] idleFramesC = { 3, 728, 729, 729, 729, 728, 728 };
-	private final int[] idleFramesD = { 0, 719, 721, 663, 658 };
-	private final int[][] idleFrameSets = { idleFramesA, idleFramesB, idleFramesC, idleFramesA, idleFramesD };
+	private final int[] scene0WaitFrames = { 4, 665, 666, 667, 668, 669, 668, 667, 666 };
+	private final int[] scene0AttackFrames = { 5, 671, 672, 673, 673, 673, 674, 675, 675, 675 };
+	private final int[] scene0HitFrames = { 3, 676, 677, 678, 678, 677, 676 };
+	private final int[] scene0Sprites = { 0, 668, 670, 659, 654 };
+	private final int[][] scene0Frames = { scene0WaitFrames, scene0AttackFrames, scene0HitFrames, scene0WaitFrames, scene0Sprites };
+	private final int[] scene1WaitFrames = { 4, 679, 680, 681, 682, 683, 682, 681, 680 };
+	private final int[] scene1AttackFrames = { 5, 685, 686, 687, 687, 687, 687, 687, 688 };
+	private final int[] scene1HitFrames = { 3, 689, 690, 690, 690, 689, 689 };
+	private final int[] scene1Sprites = { 0, 682, 684, 660, 655 };
+	private final int[][] scene1Frames = { scene1WaitFrames, scene1AttackFrames, scene1HitFrames, scene1WaitFrames, scene1Sprites };
+	private final int[] scene2WaitFrames = { 4, 691, 692, 693, 694, 695, 694, 693, 692 };
+	private final int[] scene2AttackFrames = { 5, 697, 698, 699, 699, 700, 700, 700, 700, 697 };
+	private final int[] scene2HitFrames = { 3, 701, 702, 702, 702, 701, 701 };
+	private final int[] scene2Sprites = { 0, 694, 696, 661, 656 };
+	private final int[][] scene2Frames = { scene2WaitFrames, scene2AttackFrames, scene2HitFrames, scene2WaitFrames, scene2Sprites };
+	private final int[] scene3WaitFrames = { 4, 703, 704, 705, 706, 707, 706, 705, 704 };
+	private final int[] scene3AttackFrames = { 5, 709, 710, 711, 712, 712, 712, 713, 713, 713 };
+	private final int[] scene3HitFrames = { 3, 714, 715, 715, 715, 715, 714 };
+	private final int[] scene3Sprites = { 0, 706, 708, 662, 657 };
+	private final int[][] scene3Frames = { scene3WaitFrames, scene3AttackFrames, scene3HitFrames, scene3WaitFrames, scene3Sprites };
+	private final int[] scene4WaitFrames = { 4, 716, 717, 718, 719, 720, 719, 718, 717 };
+	private final int[] scene4AttackFrames = { 5, 722, 723, 724, 724, 725, 726, 727, 727, 727 };
+	private final int[] scene4HitFrames = { 3, 728, 729, 729, 729, 728, 728 };
+	private final int[] scene4Sprites = { 0, 719, 721, 663, 658 };
+	private final int[][] scene4Frames = { scene4WaitFrames, scene4AttackFrames, scene4HitFrames, scene4WaitFrames, scene4Sprites };
 	// Indexed by scene (CCDEF.GetSceneIdx); each entry holds the boss animations for that scene.
-	final int[][][] frameTables = { hitFrameSets, waitFrameSets, attackFrameSets, guardFrameSets, idleFrameSets };
+	final int[][][] frameTables = { scene0Frames, scene1Frames, scene2Frames, scene3Frames, scene4Frames };
 	private final int stateIdle = 0;
 	private final int stateWait = 1;
 	private final int stateHit = 2;
@@ -89,12 +90,12 @@ public class CCMode_Boss implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawHeader(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0166', drawAreaX, drawAreaY - 10, specailEffect);
-		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 72, drawAreaY - 10, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
-		Gbd.canvas.writeSprite('\u028d', drawAreaX, drawAreaY + 120, specailEffect);
-		int fIDx = this.currentFrames[4][1];
-		Gbd.canvas.writeSprite(fIDx, drawAreaX, drawAreaY + 120, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+	public void drawHeader(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(358, drawAreaX, drawAreaY - 10, depth);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 72, drawAreaY - 10, 14, 1, 5, CCNumTBL.group359Ids, depth);
+		Gbd.canvas.writeSprite(653, drawAreaX, drawAreaY + 120, depth);
+		int spriteId = this.currentFrames[4][1];
+		Gbd.canvas.writeSprite(spriteId, drawAreaX, drawAreaY + 120, depth, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
 	}
 
 	/**
@@ -131,12 +132,12 @@ public class CCMode_Boss implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawFooter(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0166', drawAreaX, drawAreaY - 50, specailEffect);
-		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 72, drawAreaY - 50, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
-		Gbd.canvas.writeSprite('\u028d', drawAreaX, drawAreaY + 70, specailEffect);
-		int fIDx = this.currentFrames[4][1];
-		Gbd.canvas.writeSprite(fIDx, drawAreaX, drawAreaY + 70, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+	public void drawFooter(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(358, drawAreaX, drawAreaY - 50, depth);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 72, drawAreaY - 50, 14, 1, 5, CCNumTBL.group359Ids, depth);
+		Gbd.canvas.writeSprite(653, drawAreaX, drawAreaY + 70, depth);
+		int spriteId = this.currentFrames[4][1];
+		Gbd.canvas.writeSprite(spriteId, drawAreaX, drawAreaY + 70, depth, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
 	}
 
 	@Override
@@ -158,10 +159,10 @@ public class CCMode_Boss implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u01c4', drawAreaX - 140, drawAreaY - 190, specailEffect);
-		int fIDx = this.currentFrames[4][4];
-		Gbd.canvas.writeSprite(fIDx, drawAreaX + 0, drawAreaY + 100, specailEffect);
+	public void drawBackdrop(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(452, drawAreaX - 140, drawAreaY - 190, depth);
+		int spriteId = this.currentFrames[4][4];
+		Gbd.canvas.writeSprite(spriteId, drawAreaX, drawAreaY + 100, depth);
 	}
 
 	/**
@@ -175,18 +176,18 @@ public class CCMode_Boss implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u01c5', drawAreaX - 140, drawAreaY - 190, specailEffect);
-		Gbd.canvas.writeSprite('\u0207', drawAreaX + 0, drawAreaY + 140, specailEffect);
-		int fIDx = this.currentFrames[4][3];
-		Gbd.canvas.writeSprite(fIDx, drawAreaX, drawAreaY + 20, specailEffect);
+	public void drawOverlay(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(453, drawAreaX - 140, drawAreaY - 190, depth);
+		Gbd.canvas.writeSprite(519, drawAreaX, drawAreaY + 140, depth);
+		int spriteId = this.currentFrames[4][3];
+		Gbd.canvas.writeSprite(spriteId, drawAreaX, drawAreaY + 20, depth);
 	}
 
 	@Override
-	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0289', 240, drawAreaY + 120, 4);
-		Gbd.canvas.writeSprite('\u0284', 80, drawAreaY + 120, 4);
-		Gbd.canvas.writeSprite('\u0285', 400, drawAreaY + 120, 4);
+	public void drawTasks(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(649, 240, drawAreaY + 120, 4);
+		Gbd.canvas.writeSprite(644, 80, drawAreaY + 120, 4);
+		Gbd.canvas.writeSprite(645, 400, drawAreaY + 120, 4);
 		this.maze.scoreExec.setPosition(0, drawAreaY);
 		this.maze.scoreExec.update();
 		CCCondition_Move.setPos(24, drawAreaY + 12);
@@ -199,9 +200,9 @@ public class CCMode_Boss implements CCMode_OBJ {
 					// A taskCount above 4 would index past spreadOffsets.
 					int slotX = this.spreadOffsets[this.taskCount - 1][i] + 400;
 					// Moves scale toward 1.0 on every draw through CCPUB.getOffset with rate 0.1.
-					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
-					Gbd.canvas.writeSprite('\u00f4', slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
-					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
+					this.tasks[i].scale = (float) (this.tasks[i].scale + CCPUB.getOffset(this.tasks[i].scale, 1.0D, 0.1F));
+					Gbd.canvas.writeSprite(244, slotX, baseY, depth, 1.0F, 1.0F, 1.0F, 1.0F, 0.8F, 0.8F, 0.0F, false, false);
+					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, depth, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
 				}
 			}
 		}
@@ -365,13 +366,13 @@ public static class CCBoss {
 	}
 
 	private void drawHealthBar() {
-		Gbd.canvas.writeSprite('\u028b', 200, 10, 5);
+		Gbd.canvas.writeSprite(651, 200, 10, 5);
 		// Above 30% one bar sprite is used, otherwise the low-health sprite; both are cut to
 		// healthRatio.
 		if (this.healthRatio > 0.3F) {
-			CCPUB.ShowActCut_R('\u028a', 200, 10, 5, this.healthRatio);
+			CCPUB.ShowActCut_R(650, 200, 10, 5, this.healthRatio);
 		} else {
-			CCPUB.ShowActCut_R('\u028c', 200, 10, 5, this.healthRatio);
+			CCPUB.ShowActCut_R(652, 200, 10, 5, this.healthRatio);
 		}
 
 	}

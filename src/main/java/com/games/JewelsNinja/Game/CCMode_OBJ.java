@@ -5,23 +5,23 @@ package com.games.JewelsNinja.Game;
  * status.
  */
 public interface CCMode_OBJ {
-	void drawHeader(int drawAreaX, int drawAreaY, int specailEffect);
+	void drawHeader(int drawAreaX, int drawAreaY, int depth);
 
 	int getSlotX(int slotIdx);
 
 	void initMode();
 
-	void drawFooter(int drawAreaX, int drawAreaY, int specailEffect);
+	void drawFooter(int drawAreaX, int drawAreaY, int depth);
 
 	int getSlotY(int slotIdx);
 
 	void update();
 
-	void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect);
+	void drawBackdrop(int drawAreaX, int drawAreaY, int depth);
 
-	void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect);
+	void drawOverlay(int drawAreaX, int drawAreaY, int depth);
 
-	void drawTasks(int drawAreaX, int drawAreaY, int specailEffect);
+	void drawTasks(int drawAreaX, int drawAreaY, int depth);
 
 	boolean isActive();
 

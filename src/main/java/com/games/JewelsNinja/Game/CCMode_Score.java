@@ -16,10 +16,10 @@ public class CCMode_Score implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawHeader(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 5, specailEffect);
-		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
-		CCPUB.ShowNum(CCMaze.spareFlag, drawAreaX, drawAreaY + 100, 15, 1, 2, CCNumTBL.group200Ids, specailEffect);
+	public void drawHeader(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(357, drawAreaX, drawAreaY - 5, depth);
+		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, depth);
+		CCPUB.ShowNum(CCMaze.spareFlag, drawAreaX, drawAreaY + 100, 15, 1, 2, CCNumTBL.group200Ids, depth);
 	}
 
 	// moves left, or seconds left in a timed level
@@ -39,9 +39,9 @@ public class CCMode_Score implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawFooter(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 45, specailEffect);
-		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 45, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+	public void drawFooter(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(357, drawAreaX, drawAreaY - 45, depth);
+		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 45, 14, 1, 5, CCNumTBL.group359Ids, depth);
 	}
 
 	@Override
@@ -55,19 +55,19 @@ public class CCMode_Score implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u01c4', drawAreaX - 140, drawAreaY - 190, specailEffect);
+	public void drawBackdrop(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(452, drawAreaX - 140, drawAreaY - 190, depth);
 	}
 
 	@Override
-	public void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u01c5', drawAreaX - 140, drawAreaY - 190, specailEffect);
-		Gbd.canvas.writeSprite('\u0207', drawAreaX + 0, drawAreaY + 120, specailEffect);
+	public void drawOverlay(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(453, drawAreaX - 140, drawAreaY - 190, depth);
+		Gbd.canvas.writeSprite(519, drawAreaX, drawAreaY + 120, depth);
 	}
 
 	@Override
-	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u00c0', 240, drawAreaY, 4);
+	public void drawTasks(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(192, 240, drawAreaY, 4);
 		this.maze.scoreExec.setPosition(0, drawAreaY);
 		this.maze.scoreExec.update();
 		if (CCMaze.bossCounter == 2) {

@@ -13,11 +13,11 @@ public class CCMode_Task implements CCMode_OBJ {
 	 * Each drawing phase uses its own layout. Row n-1 gives the offsets for n tasks, with at most
 	 * four.
 	 */
-	private static final int[][] slotOffsetsA = { { 0 }, { -60, 60 }, { -90, 0, 90 }, { -120, -40, 40, 120 } };
-	private static final int[][] slotOffsetsB = { { 0 }, { -60, 60 }, { -100, 0, 100 }, { -120, -40, 40, 120 } };
-	private final int[][] slotOffsetsC = { { 0 }, { -60, 60 }, { -110, 0, 110 }, { -150, -50, 50, 150 } };
-	private final int[][] slotOffsetsD = { { 0 }, { -65, 65 }, { -105, 0, 105 }, { -135, -45, 45, 135 } };
-	private final int[][] slotOffsetsE = { { 0 }, { -45, 45 }, { -85, 0, 85 }, { -99, -33, 33, 99 } };
+	private static final int[][] headerSlotOffsets = { { 0 }, { -60, 60 }, { -90, 0, 90 }, { -120, -40, 40, 120 } };
+	private static final int[][] backdropSlotOffsets = { { 0 }, { -60, 60 }, { -100, 0, 100 }, { -120, -40, 40, 120 } };
+	private final int[][] footerSlotOffsets = { { 0 }, { -60, 60 }, { -110, 0, 110 }, { -150, -50, 50, 150 } };
+	private final int[][] overlaySlotOffsets = { { 0 }, { -65, 65 }, { -105, 0, 105 }, { -135, -45, 45, 135 } };
+	private final int[][] taskBarSlotOffsets = { { 0 }, { -45, 45 }, { -85, 0, 85 }, { -99, -33, 33, 99 } };
 	public static int taskCount;
 	public static int shownCount;
 	CCMaze maze;
@@ -29,19 +29,19 @@ public class CCMode_Task implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawHeader(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 5, specailEffect);
-		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+	public void drawHeader(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(357, drawAreaX, drawAreaY - 5, depth);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, depth);
 		int baseY = drawAreaY + 70;
 		int numY = baseY + 30;
 
 		for (int i = 0; i < taskCount; ++i) {
 			if (this.tasks[i] != null) {
-				int slotX = drawAreaX + slotOffsetsA[taskCount - 1][i];
-				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
-				Gbd.canvas.writeSprite('\u0164', slotX, baseY, specailEffect);
-				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
-				CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, specailEffect, 1.0F, 1.3F, 1.0F);
+				int slotX = drawAreaX + headerSlotOffsets[taskCount - 1][i];
+				this.tasks[i].scale = (float) (this.tasks[i].scale + CCPUB.getOffset(this.tasks[i].scale, 1.0D, 0.1F));
+				Gbd.canvas.writeSprite(356, slotX, baseY, depth);
+				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, depth, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+				CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, depth, 1.0F, 1.3F, 1.0F);
 			}
 		}
 
@@ -51,7 +51,7 @@ public class CCMode_Task implements CCMode_OBJ {
 	public int getSlotX(int slotIdx) {
 		// Needs taskCount 1..4 and slotIdx below it. For example, 3 tasks at slot 2 gives 85 + 230
 		// = 315.
-		return this.slotOffsetsE[taskCount - 1][slotIdx] + 230;
+		return this.taskBarSlotOffsets[taskCount - 1][slotIdx] + 230;
 	}
 
 	@Override
@@ -63,20 +63,20 @@ public class CCMode_Task implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawFooter(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u0165', drawAreaX, drawAreaY - 45, specailEffect);
-		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 84, drawAreaY - 45, 14, 1, 5, CCNumTBL.group359Ids, specailEffect);
+	public void drawFooter(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(357, drawAreaX, drawAreaY - 45, depth);
+		CCPUB.ShowNum(CCCondition_Move.getMove(), drawAreaX + 84, drawAreaY - 45, 14, 1, 5, CCNumTBL.group359Ids, depth);
 		if (taskCount > 0) {
 			int baseY = drawAreaY + 25;
 			int numY = baseY + 30;
 
 			for (int i = 0; i < taskCount; ++i) {
 				if (this.tasks[i] != null) {
-					int slotX = this.slotOffsetsC[taskCount - 1][i] + 240;
-					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
-					Gbd.canvas.writeSprite('\u0164', slotX, baseY, specailEffect);
-					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
-					CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, specailEffect, 1.0F, 1.3F, 1.0F);
+					int slotX = this.footerSlotOffsets[taskCount - 1][i] + 240;
+					this.tasks[i].scale = (float) (this.tasks[i].scale + CCPUB.getOffset(this.tasks[i].scale, 1.0D, 0.1F));
+					Gbd.canvas.writeSprite(356, slotX, baseY, depth);
+					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, depth, 1.0F, 1.0F, 1.0F, 1.0F, 0.9F, 0.9F, 0.0F, false, false);
+					CCPUB.ShowNumFun(this.tasks[i].limit, slotX, numY, 15, 1, 5, CCNumTBL.group200Ids, depth, 1.0F, 1.3F, 1.0F);
 				}
 			}
 		}
@@ -93,41 +93,41 @@ public class CCMode_Task implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawBackdrop(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u01c4', drawAreaX - 140, drawAreaY - 190, specailEffect);
+	public void drawBackdrop(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(452, drawAreaX - 140, drawAreaY - 190, depth);
 		int baseY = drawAreaY + 100;
-		int iconY = baseY + 0;
+		int iconY = baseY;
 		int numY = baseY + 40;
 
 		for (int i = 0; i < taskCount; ++i) {
 			if (this.tasks[i] != null) {
-				int slotX = drawAreaX + this.slotOffsetsB[taskCount - 1][i];
-				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
-				Gbd.canvas.writeSprite('\u01d5', slotX, iconY, specailEffect);
-				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, iconY, specailEffect);
-				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, CCNumTBL.group484Ids, specailEffect);
-				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, CCNumTBL.group484Ids, specailEffect);
-				Gbd.canvas.writeSprite(CCNumTBL.group484Ids[10], slotX + 0, numY, specailEffect);
+				int slotX = drawAreaX + this.backdropSlotOffsets[taskCount - 1][i];
+				this.tasks[i].scale = (float) (this.tasks[i].scale + CCPUB.getOffset(this.tasks[i].scale, 1.0D, 0.1F));
+				Gbd.canvas.writeSprite(469, slotX, iconY, depth);
+				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, iconY, depth);
+				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, CCNumTBL.group484Ids, depth);
+				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, CCNumTBL.group484Ids, depth);
+				Gbd.canvas.writeSprite(CCNumTBL.group484Ids[10], slotX, numY, depth);
 			}
 		}
 
 	}
 
 	@Override
-	public void drawOverlay(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u01c5', drawAreaX - 140, drawAreaY - 190, specailEffect);
-		Gbd.canvas.writeSprite('\u0207', drawAreaX + 0, drawAreaY + 120, specailEffect);
+	public void drawOverlay(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(453, drawAreaX - 140, drawAreaY - 190, depth);
+		Gbd.canvas.writeSprite(519, drawAreaX, drawAreaY + 120, depth);
 		int baseY = drawAreaY - 20;
-		int iconY = baseY + 0;
+		int iconY = baseY;
 		int numY = baseY + 40;
 		int markY = baseY + 66;
 
 		for (int i = 0; i < taskCount; ++i) {
 			if (this.tasks[i] != null) {
-				int slotX = drawAreaX + this.slotOffsetsD[taskCount - 1][i];
-				this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
-				Gbd.canvas.writeSprite('\u01d5', slotX, iconY, specailEffect);
-				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, iconY, specailEffect);
+				int slotX = drawAreaX + this.overlaySlotOffsets[taskCount - 1][i];
+				this.tasks[i].scale = (float) (this.tasks[i].scale + CCPUB.getOffset(this.tasks[i].scale, 1.0D, 0.1F));
+				Gbd.canvas.writeSprite(469, slotX, iconY, depth);
+				Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, iconY, depth);
 				int[] images;
 				// Finished and unfinished tasks use different digit sets. Element 10 of each set
 				// is the separator sprite.
@@ -137,10 +137,10 @@ public class CCMode_Task implements CCMode_OBJ {
 					images = CCNumTBL.group495Ids;
 				}
 
-				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, images, specailEffect);
-				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, images, specailEffect);
-				Gbd.canvas.writeSprite(images[10], slotX + 0, numY, specailEffect);
-				int markX = slotX + 0;
+				CCPUB.ShowNum(this.tasks[i].progress, slotX - 12, numY, 15, 1, 2, images, depth);
+				CCPUB.ShowNum(this.tasks[i].limit, slotX + 12, numY, 15, 1, 1, images, depth);
+				Gbd.canvas.writeSprite(images[10], slotX, numY, depth);
+				int markX = slotX;
 				int spriteID;
 				if (this.tasks[i].progress >= this.tasks[i].limit) {
 					spriteID = 471;
@@ -148,7 +148,7 @@ public class CCMode_Task implements CCMode_OBJ {
 					spriteID = 472;
 				}
 
-				Gbd.canvas.writeSprite('\u01d6', markX, markY, specailEffect);
+				Gbd.canvas.writeSprite(470, markX, markY, depth);
 				// Reveal the result marks one at a time, spaced by the window timer.
 				if (shownCount <= i && CCExec_Window.stepTimer == 0.0F) {
 					CCGameRenderer.messageManager.addWithTime(86, spriteID, 0, 0, markX - CCExec_Window.getWindowSetOff(), markY);
@@ -163,8 +163,8 @@ public class CCMode_Task implements CCMode_OBJ {
 	}
 
 	@Override
-	public void drawTasks(int drawAreaX, int drawAreaY, int specailEffect) {
-		Gbd.canvas.writeSprite('\u00c0', 240, drawAreaY, 4);
+	public void drawTasks(int drawAreaX, int drawAreaY, int depth) {
+		Gbd.canvas.writeSprite(192, 240, drawAreaY, 4);
 		this.maze.scoreExec.setPosition(0, drawAreaY);
 		this.maze.scoreExec.update();
 		CCCondition_Move.setPos(0, drawAreaY);
@@ -177,17 +177,17 @@ public class CCMode_Task implements CCMode_OBJ {
 			for (int i = 0; i < taskCount; ++i) {
 				if (this.tasks[i] != null) {
 					int slotX = this.getSlotX(i);
-					this.tasks[i].scale = (float) ((double) this.tasks[i].scale + CCPUB.getOffset((double) this.tasks[i].scale, 1.0D, 0.10000000149011612D));
-					Gbd.canvas.writeSprite('\u00f4', slotX, baseY, specailEffect);
-					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, specailEffect, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
+					this.tasks[i].scale = (float) (this.tasks[i].scale + CCPUB.getOffset(this.tasks[i].scale, 1.0D, 0.1F));
+					Gbd.canvas.writeSprite(244, slotX, baseY, depth);
+					Gbd.canvas.writeSprite(CCExec_Task.TASK_ICON_IDX[this.tasks[i].type], slotX, baseY, depth, 1.0F, 1.0F, 1.0F, 1.0F, this.tasks[i].scale * 0.6F, this.tasks[i].scale * 0.6F, 0.0F, false, false);
 					if (this.tasks[i].progress >= this.tasks[i].limit) {
-						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group247Ids, specailEffect);
-						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group247Ids, specailEffect);
-						Gbd.canvas.writeSprite(CCNumTBL.group247Ids[10], slotX + 0, numY, specailEffect);
+						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group247Ids, depth);
+						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group247Ids, depth);
+						Gbd.canvas.writeSprite(CCNumTBL.group247Ids[10], slotX, numY, depth);
 					} else {
-						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group200Ids, specailEffect);
-						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group200Ids, specailEffect);
-						Gbd.canvas.writeSprite(CCNumTBL.group200Ids[10], slotX + 0, numY, specailEffect);
+						CCPUB.ShowNum(this.tasks[i].progress, slotX - 10, numY, 13, 1, 2, CCNumTBL.group200Ids, depth);
+						CCPUB.ShowNum(this.tasks[i].limit, slotX + 10, numY, 13, 1, 1, CCNumTBL.group200Ids, depth);
+						Gbd.canvas.writeSprite(CCNumTBL.group200Ids[10], slotX, numY, depth);
 					}
 				}
 			}
