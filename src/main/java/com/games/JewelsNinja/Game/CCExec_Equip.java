@@ -189,23 +189,22 @@ public class CCExec_Equip
             // Type 1 writes to the row and col parameters, while types 2 to 4 read the ctrl's own
             // row and col; both hold the drop cell when called from dispatchState.
             if (CCExec_Equip.ctrl.active) {
-                if (CCExec_Equip.ctrl.active) {
                     switch (CCExec_Equip.ctrl.type) {
                         case 1: {
                             this.owner.maze.magicExec.attachMagic(CCMaze.jewels[row][col]);
-                            CCMaze.jewels[row][col].setType((int) 8);
+                            CCMaze.jewels[row][col].setType(8);
                             break;
                         }
                         case 2: {
-                            CCMaze.jewels[this.row][this.col].setEffectType((int) 1);
+                            CCMaze.jewels[this.row][this.col].setEffectType(1);
                             break;
                         }
                         case 3: {
-                            CCMaze.jewels[this.row][this.col].setEffectType((int) 2);
+                            CCMaze.jewels[this.row][this.col].setEffectType(2);
                             break;
                         }
                         case 4: {
-                            CCMaze.jewels[this.row][this.col].setEffectType((int) 3);
+                            CCMaze.jewels[this.row][this.col].setEffectType(3);
                             break;
                         }
                         case 5: {
@@ -217,7 +216,6 @@ public class CCExec_Equip
                             break;
                         }
                     }
-                }
             } else {
                 // With active false the item's type number itself becomes the jewel type.
                 CCMaze.jewels[row][col].setType(CCExec_Equip.ctrl.type);
@@ -250,7 +248,7 @@ public class CCExec_Equip
 		 * the first match is cleared.
 		 */
 		private void applyScrap(int row, int col) {
-            if (CCExec_Scr.IsScrMucus((int)row, (int)col)) {
+            if (CCExec_Scr.IsScrMucus(row, col)) {
                 this.owner.maze.scrExec.clearMucus(row, col);
             } else if (CCExec_Scr.IsScrIce(row,col)) {
                 this.owner.maze.scrExec.clearIce(row, col);
@@ -258,7 +256,7 @@ public class CCExec_Equip
                 this.owner.maze.scrExec.clearStone(row, col);
             } else if (CCMaze.jewels[row][col] == null) {
                 this.owner.maze.scrExec.clearCell(row, col);
-            } else if (CCMaze.getCellType((int)row, (int)col, (boolean) false, (boolean) false) != -1) {
+            } else if (CCMaze.getCellType(row, col, false, false) != -1) {
                 // Only marks the cell when its control state is 3.
                 if (CCMaze.getCellCtrl(row, col) == 3) {
                     this.owner.maze.markCell(row, col, 0);
@@ -273,7 +271,7 @@ public class CCExec_Equip
 		{			
 	       if(CCTouch.chkTouchMove())
 	        {
-	         this.x = CCTouch.getTouchMove_X() + 0;
+	         this.x = CCTouch.getTouchMove_X();
 	         // The item is drawn 60 pixels above the finger so it stays visible.
 	         this.y = CCTouch.getTouchMove_Y() - owner.touchOffsetY;
 	        }
@@ -297,7 +295,7 @@ public class CCExec_Equip
 		Return True If Is Can Drop; the scrap also takes a cell with no jewel (mucus, stone)
 		*/
         private boolean isDropValid() {
-            return this.col != -1 && this.row != -1 && CCExec_Scr.IsScrNull((int) this.row, (int) this.col) != true && (CCMaze.jewels[this.row][this.col] != null || type == 5);
+            return this.col != -1 && this.row != -1 && !CCExec_Scr.IsScrNull(this.row, this.col) && (CCMaze.jewels[this.row][this.col] != null || type == 5);
         }
         
         private  void draw() 
@@ -325,7 +323,7 @@ public class CCExec_Equip
             // item.
             this.col = CCMaze.getCell_Col(this.x);
             this.row = CCMaze.getCell_Row(this.y);
-            if (this.col != -1 && this.row != -1 && CCExec_Scr.IsScrNull(this.row, this.col) != true) {
+            if (this.col != -1 && this.row != -1 && !CCExec_Scr.IsScrNull(this.row, this.col)) {
                 Gbd.canvas.writeSprite(449, CCMaze.getCell_CX(this.col), CCMaze.getCell_CY(this.row), 5);
             }
         }

@@ -10,8 +10,8 @@ import com.games.JewelsNinja.Function.CCPUB;
  */
 public class CCExec_Ghost {
 	CCMaze maze;
-	private int row;
-	private int col;
+	private int pivotRow;
+	private int pivotCol;
 	private static float moveSpeed = 8.0f;
 	private int direction;
 	CCJewels targetJewel;
@@ -21,10 +21,10 @@ public class CCExec_Ghost {
 	}
 	
 	//沿指定方向统计相连的同类珠子数
-	private int countChain(int type,int boolTriple,int boolDouble,int row,int col) {
+	private int countChain(int type,int dirMask,int walkDir,int row,int col) {
         int result = 0;
         while(true) {
-        	switch(boolDouble) {
+        	switch(walkDir) {
         	case 1:
         		col--;
         		break;
@@ -38,7 +38,7 @@ public class CCExec_Ghost {
         		row++;
         		break;
         	}
-        	if(!isGhostCell(type, boolTriple, row, col)) {
+        	if(!isGhostCell(type, dirMask, row, col)) {
         		return result;
         	}
         	result++;
@@ -53,8 +53,8 @@ public class CCExec_Ghost {
 	 * 2 horizontal, 4 vertical.
 	 */
 	private void scanLine(int type,int r,int c) {
-		row = r;
-		col = c;
+		pivotRow = r;
+		pivotCol = c;
 		if((CCMaze.jewels[r][c].moveStep & 2) == 2) {
 			direction = 2;
 		}
@@ -64,37 +64,37 @@ public class CCExec_Ghost {
 		if((CCMaze.jewels[r][c].moveStep  & 6) == 6) {
 			direction = 6;
 		}
-		int curY = this.row;
-		int curX = this.col;
+		int curY = this.pivotRow;
+		int curX = this.pivotCol;
 		// Stopping on a 6 cell returns at once, skipping the vertical scan.
 		while(isGhostCell(type, 2, curY, curX)) {
 			if((CCMaze.jewels[curY][curX].moveStep & 6) == 6) {
 				direction = 6;
-				this.row = curY;
-				this.col = curX;
+				this.pivotRow = curY;
+				this.pivotCol = curX;
 				return;
 			}			
 			if(direction != 6 && (CCMaze.jewels[curY][curX].moveStep & 0x100) == 0x100) {
 				direction = 2;
-				this.row = curY;
-				this.col = curX;
+				this.pivotRow = curY;
+				this.pivotCol = curX;
 				break;
 			}
 			curX++;
 		}
-		curY = this.row;
-		curX = this.col;
+		curY = this.pivotRow;
+		curX = this.pivotCol;
 		while(isGhostCell(type, 4, curY, curX)) {
 			if((CCMaze.jewels[curY][curX].moveStep & 6) == 6) {
 				direction = 6;
-     			this.row = curY;
-				this.col = curX;
+     			this.pivotRow = curY;
+				this.pivotCol = curX;
 				break;
 			}
 			if(direction != 6 && (CCMaze.jewels[curY][curX].moveStep & 0x100) == 0x100) {
 				direction = 4;
-    			this.row = curY;
-				this.col = curX;				
+    			this.pivotRow = curY;
+				this.pivotCol = curX;				
 				break;
 			}
             curY++;
@@ -105,9 +105,9 @@ public class CCExec_Ghost {
 	 * Starts next to (row, col), not at it, and marks each cell as linked (bit 2048) with its
 	 * direction bits cleared so linkAll skips it.
 	 */
-	private void linkChain(int boolDouble,CCJewels jewel, int distance,int row,int col) {
+	private void linkChain(int walkDir,CCJewels jewel, int distance,int row,int col) {
         while (distance > 0) {
-        	switch (boolDouble) {
+        	switch (walkDir) {
                 case 1: {
                     col--;
                     break;
@@ -136,23 +136,23 @@ public class CCExec_Ghost {
 		
 			int type = CCMaze.jewels[row][col].type;
 			int score = CCMaze.jewels[row][col].dropSpeed;
-			int obs = CCMaze.jewels[row][col].addScoreEffect.multiplier;
+			int multiplier = CCMaze.jewels[row][col].addScoreEffect.multiplier;
 			// Score shown is dropSpeed times the score effect multiplier.
-			CCGameRenderer.messageManager.addWithTime(81, type, score * obs, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
+			CCGameRenderer.messageManager.addWithTime(81, type, score * multiplier, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
         }
     }
 	
 	public static class CCGhost {
 		final CCExec_Ghost owner;
 		CCJewels jewel;
-		int row;
-		int col;
+		int linkedCount;
+		int mergedCount;
 		
 		public CCGhost(CCExec_Ghost owner){
 			this.owner = owner;
 			this.jewel = null;
-			this.row = 0;
-			this.col = 0;
+			this.linkedCount = 0;
+			this.mergedCount = 0;
 		}
 	}
 	
@@ -171,13 +171,12 @@ public class CCExec_Ghost {
 		jewel.moveStep &= -65;
 		jewel.moveStep &= -15;
 		jewel.ghost.jewel = jewel;
-		// ghost.row holds the number of linked jewels and ghost.col the count already merged;
-		// merge finishes when they are equal.
-		jewel.ghost.row = total; 
-		jewel.ghost.col = 0;
+		// Merging finishes when the count already merged equals the number of linked jewels.
+		jewel.ghost.linkedCount = total; 
+		jewel.ghost.mergedCount = 0;
 		// Uses the pivot row and col from scanLine, not the target jewel's cell.
-		maze.scrExec.hitCell(row, col, false);
-		maze.scrExec.hitAround(row, col);
+		maze.scrExec.hitCell(pivotRow, pivotCol, false);
+		maze.scrExec.hitAround(pivotRow, pivotCol);
 	}
 	
 	private boolean tryGhostMatch(int row,int col) {
@@ -185,36 +184,36 @@ public class CCExec_Ghost {
 		if(CCMaze.jewels[row][col] != null && 
 				CCMaze.jewels[row][col].type == 9 && 
 				CCMaze.jewels[row][col].ghost != null ) {
-			CCJewels j = CCMaze.jewels[row][col].ghost.jewel;
+			CCJewels target = CCMaze.jewels[row][col].ghost.jewel;
 			CCJewels cur = CCMaze.jewels[row][col];
 			cur.visible = false;
 			float tx,ty,x,y;
-            tx = j.playAct.posX;
-            ty = j.playAct.posY;
+            tx = target.playAct.posX;
+            ty = target.playAct.posY;
             x = cur.playAct.posX;
             y = cur.playAct.posY;
 			// Compares floats exactly, so a jewel merges only after it lands precisely on the
 			// target.
 			if (x == tx && y == ty) {
-                if (cur == j) {
-                    if (cur.ghost.row == cur.ghost.col) {
-                        cur.setType((int) 10);
-                        cur.setMode((int) 3);
+                if (cur == target) {
+                    if (cur.ghost.linkedCount == cur.ghost.mergedCount) {
+                        cur.setType(10);
+                        cur.setMode(3);
                         CCMaze.jewels[row][col].ghost = null;
                         cur.moveStep = 0;
                         cur.effectType = 0;
                         cur.stopParticle();
                         cur.playAct.scaleX = 0.2f;
                         cur.playAct.scaleY = 0.2f;
-                        CCGameRenderer.messageManager.add((int) 87, (int) row, (int) col);
-                        CCMedia.PlaySound((int) 30);
+                        CCGameRenderer.messageManager.add(87, row, col);
+                        CCMedia.PlaySound(30);
                         this.maze.addScoreExec.markAround(row, col);
                     }
                 } else {
                     // Each arriving jewel raises the target's merge count and is removed from the
                     // board.
-                    j.ghost.col++;
-                    CCMaze.ClrJewels((int) row, (int) col);
+                    target.ghost.mergedCount++;
+                    CCMaze.ClrJewels(row, col);
                     this.maze.addScoreExec.markAround(row, col);
                 }
             }
@@ -227,18 +226,13 @@ public class CCExec_Ghost {
 		return result;
 	}
 	
-	private boolean isGhostCell(int type,int boolTriple, int row, int col) {
-		if(row >= 0 && row < CCMaze.rowLimit &&
+	private boolean isGhostCell(int type,int dirMask, int row, int col) {
+		return row >= 0 && row < CCMaze.rowLimit &&
 				col >= 0 && col < CCMaze.colLimit &&
 				CCMaze.jewels[row][col] != null &&
 				CCMaze.jewels[row][col].type == type &&
 				CCMaze.jewels[row][col].mode == 3 &&
-				(CCMaze.jewels[row][col].moveStep & boolTriple) == boolTriple) {
-			return true;
-		}
-		else {
-			return false;
-		}
+				(CCMaze.jewels[row][col].moveStep & dirMask) == dirMask;
 	}
 
 
@@ -264,41 +258,41 @@ public class CCExec_Ghost {
 					// Only type 9 jewels with a direction bit and not yet linked start a scan.
 					if (type == 9 && (step & 14) != 0 && (step & 2048) != 2048) {
 						this.scanLine(type, i, j);
-						targetJewel = CCMaze.jewels[row][col];
+						targetJewel = CCMaze.jewels[pivotRow][pivotCol];
 						
                         if (direction == 6) {
-                        	int total1 = countChain(type, 4, 3, row, col);
-                        	int total2 = countChain(type, 4, 4, row, col);
-                        	int total3 = countChain(type, 2, 1, row, col);
-                        	int total4 = countChain(type, 2, 2, row, col);
-                        	int total = total1 + total2 + total3 + total4;
+                        	int upCount = countChain(type, 4, 3, pivotRow, pivotCol);
+                        	int downCount = countChain(type, 4, 4, pivotRow, pivotCol);
+                        	int leftCount = countChain(type, 2, 1, pivotRow, pivotCol);
+                        	int rightCount = countChain(type, 2, 2, pivotRow, pivotCol);
+                        	int total = upCount + downCount + leftCount + rightCount;
                         	// A cross needs at least 4 linked neighbours; a single line needs at
                         	// least 2.
                         	if(total >= 4) {
-                        		linkChain(3, targetJewel, total1, row, col);
-                        		linkChain(4, targetJewel, total2, row, col);
-                        		linkChain(1, targetJewel, total3, row, col);
-                        		linkChain(2, targetJewel, total4, row, col);
+                        		linkChain(3, targetJewel, upCount, pivotRow, pivotCol);
+                        		linkChain(4, targetJewel, downCount, pivotRow, pivotCol);
+                        		linkChain(1, targetJewel, leftCount, pivotRow, pivotCol);
+                        		linkChain(2, targetJewel, rightCount, pivotRow, pivotCol);
                         		attachGhost(targetJewel, total);
                         	}
                         	
                         } else if (direction == 2) {
-                        	int total3 = countChain(type, 2, 1, row, col);
-                        	int total4 = countChain(type, 2, 2, row, col);
-                        	int total = total3 + total4;
+                        	int leftCount = countChain(type, 2, 1, pivotRow, pivotCol);
+                        	int rightCount = countChain(type, 2, 2, pivotRow, pivotCol);
+                        	int total = leftCount + rightCount;
                         	if (total >= 2) {
-                         		linkChain(1, targetJewel, total3, row, col);
-                        		linkChain(2, targetJewel, total4, row, col);
+                         		linkChain(1, targetJewel, leftCount, pivotRow, pivotCol);
+                        		linkChain(2, targetJewel, rightCount, pivotRow, pivotCol);
                         		attachGhost(targetJewel, total);
                             }
                         	
                         } else if (direction == 4) {
-                        	int total1 = countChain(type, 4, 3, row, col);
-                        	int total2 = countChain(type, 4, 4, row, col);
-                        	int total = total1 + total2;
+                        	int upCount = countChain(type, 4, 3, pivotRow, pivotCol);
+                        	int downCount = countChain(type, 4, 4, pivotRow, pivotCol);
+                        	int total = upCount + downCount;
                         	if(total >= 2) {
-                        		linkChain(3, targetJewel, total1, row, col);
-                        		linkChain(4, targetJewel, total2, row, col);
+                        		linkChain(3, targetJewel, upCount, pivotRow, pivotCol);
+                        		linkChain(4, targetJewel, downCount, pivotRow, pivotCol);
                         		attachGhost(targetJewel, total); 
                         	}
                         }

@@ -227,7 +227,7 @@ public class CCExec_Task {
     public int pickRandomTask()
     {
         int t_Idx = CCPUB.Random(taskCount);
-        int t_faildCount = 0;
+        int t_failedCount = 0;
         int type = tasks[t_Idx].type;
         while (true)
         {
@@ -235,7 +235,7 @@ public class CCExec_Task {
             {
             	break;
             }
-            if (++t_faildCount >= taskCount)
+            if (++t_failedCount >= taskCount)
             {
             	break;
             }
@@ -276,7 +276,7 @@ public class CCExec_Task {
 
     public void assignTaskTypes()
     {
-        int nCanPick = 0;
+        int nPicked = 0;
         for (int i = 0; i < taskCount; i++)
         {
             // Types 9 to 15 are kept. Every other task type is replaced, in order, by the maze's
@@ -295,8 +295,8 @@ public class CCExec_Task {
             	}
             	default:
 		        {
-		            tasks[i].type = maze.jewelTypes[nCanPick];
-		            ++nCanPick;
+		            tasks[i].type = maze.jewelTypes[nPicked];
+		            ++nPicked;
 		            break;
 		        }
             }
@@ -307,15 +307,15 @@ public class CCExec_Task {
         {
             if(CCMaze.specialCounts[j] != 0)
             {
-                maze.jewelTypes[nCanPick] = this.toTaskIdentifier(CCMaze.specialCounts[j]);
-                ++nCanPick;
+                maze.jewelTypes[nPicked] = this.toTaskIdentifier(CCMaze.specialCounts[j]);
+                ++nPicked;
         	}
         }
     }
 
-    public void drawBonusIcon(int a_mode, int a_cellrow, int a_cellcol)
+    public void drawBonusIcon(int a_flag, int a_cellrow, int a_cellcol)
     {
-        int t_TaskType = this.flagToTaskType(a_mode);
+        int t_TaskType = this.flagToTaskType(a_flag);
     	int t_effectType = 0;
     	int t_res_idx = 1;
     	
@@ -327,11 +327,11 @@ public class CCExec_Task {
 
         // Packs the resource index into the high word, the effect type into bits 8-15 and the task
         // type into the low byte. With these values it equals 0x10000 | type.
-        int t_rs_idx = t_res_idx << 16 | (t_TaskType | t_effectType << 8);
+        int t_packed = t_res_idx << 16 | (t_TaskType | t_effectType << 8);
         
         if(t_TaskType == 11)
         {
-        	CCGameRenderer.messageManager.addWithTime(83, t_rs_idx, 
+        	CCGameRenderer.messageManager.addWithTime(83, t_packed, 
         			CCMaze.currentMode.getSlotX(taskIdx), CCMaze.currentMode.getSlotY(-1), 
         			CCMaze.getCell_CX(a_cellcol), CCMaze.getCell_CY(a_cellrow));
         }
@@ -362,9 +362,9 @@ public class CCExec_Task {
         if (taskIdx != -1)
         {
         	// resource index in the high word, effect type in bits 8-15, task type in the low byte
-        	int t_rs_idx = t_res_idx << 16 | (t_task_type | t_effectType << 8);
+        	int t_packed = t_res_idx << 16 | (t_task_type | t_effectType << 8);
             
-            CCGameRenderer.messageManager.addWithTime(83, t_rs_idx, 
+            CCGameRenderer.messageManager.addWithTime(83, t_packed, 
             		CCMaze.currentMode.getSlotX(taskIdx), CCMaze.currentMode.getSlotY(-1), 
             		CCMaze.getCell_CX(a_cellcol), CCMaze.getCell_CY(a_cellrow));
             
