@@ -130,7 +130,7 @@ public class CCCHK_Result {
         int offRow = CCPUB.Random(CCMaze.rowLimit);
         int offCol = CCPUB.Random(CCMaze.colLimit);
 
-        label40:
+        search:
         for(int row = CCMaze.rowStart; row < CCMaze.rowLimit; ++row) {
             for(int col = CCMaze.colStart; col < CCMaze.colLimit; ++col) {
                 int r = (row + offRow) % (CCMaze.rowLimit - CCMaze.rowStart) + CCMaze.rowStart;
@@ -142,7 +142,7 @@ public class CCCHK_Result {
                     } else {
                         CCGameRenderer.messageManager.addWithTime(94, r, c, this.jewelChoices[CCPUB.Random(2)], 54, 74);
                     }
-                    break label40;
+                    break search;
                 }
             }
         }
@@ -173,11 +173,11 @@ public class CCCHK_Result {
                 int c = (col + offCol) % CCMaze.colLimit;
                 if (CCMaze.jewels[r][c] != null) {
                     int type = CCMaze.jewels[r][c].type;
-                    int effect = CCMaze.jewels[r][c].playAct.spriteId;
+                    int sprite = CCMaze.jewels[r][c].playAct.spriteId;
                     int destX = (int)CCMaze.jewels[r][c].playAct.posX;
 
                     int destY = (int)CCMaze.jewels[r][c].playAct.posY;
-                    CCGameRenderer.messageManager.addWithTime(96, effect, 0, type, destX, destY);
+                    CCGameRenderer.messageManager.addWithTime(96, sprite, 0, type, destX, destY);
                     CCMaze.ClrJewels(r, c);
                     return;
                 }
@@ -228,25 +228,23 @@ public class CCCHK_Result {
      * present (3), or spareWaiting false (4).
      */
     public boolean isPassed() {
-        boolean result = false;
-
         for(int i = 0; i < CCMaze.spareCounter; ++i) {
             switch(CCMaze.pendingScores[i]) {
                 case 2:
                     for(int idx = 0; idx < CCMode_Task.taskCount; ++idx) {
                         if (CCExec_Task.tasks[idx] != null && CCExec_Task.tasks[idx].progress < CCExec_Task.tasks[idx].limit) {
-                            return result;
+                            return false;
                         }
                     }
                     break;
                 case 3:
                     if (this.maze.bossMode.boss != null) {
-                        return result;
+                        return false;
                     }
                     break;
                 case 4:
                     if (!CCMaze.spareWaiting) {
-                        return result;
+                        return false;
                     }
             }
         }

@@ -97,20 +97,20 @@ public class CCCHK_Same
 		int startRow = row;
 		int startCol = col;
 		int startCount = matchCount;
-		int cell = cellType(row, col);
-		if (CCJewels.IsNoMatch(cell))
+		int type = cellType(row, col);
+		if (CCJewels.IsNoMatch(type))
 		{
 			return;
 		}
 		if (matchType == -1)
 		{
-			matchType = cell;
+			matchType = type;
 		}
-		if (cell == -1)
+		if (type == -1)
 		{
 			return;
 		}
-		if (matchType != cell)
+		if (matchType != type)
 		{
 			// Steps back onto the last matching cell so that the loop's increment lands on the
 			// mismatching cell, which then starts the next run. Without this, that cell would be

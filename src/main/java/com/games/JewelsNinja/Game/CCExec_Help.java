@@ -13,10 +13,10 @@ public class CCExec_Help {
     public static int helpIndex;
     public static int[][] helpGrid;
     public static int[][] helpBonusGrid;
-    public int hintX1;
-    public int hintY1;
-    public int hintX2;
-    public int hintY2;
+    public int hintRow1;
+    public int hintCol1;
+    public int hintRow2;
+    public int hintCol2;
     CCMaze maze;
     /**
      * Indexed by helpIndex, so it needs one entry per level case in start(), ten in all.
@@ -51,15 +51,14 @@ public class CCExec_Help {
     }
 
     /**
-     * Runs only once per tutorial; the pair entry is read as (row, column), so sy picks the x and
-     * sx the y.
+     * Runs only once per tutorial; the pair entry is read as (row, column).
      */
     private void loadHelpStamp() {
         if (!this.stampLoaded) {
             this.stampLoaded = true;
-            int sx = CCHelpTBL.pairValues[helpIndex][0];
-            int sy = CCHelpTBL.pairValues[helpIndex][1];
-            CCMark.loadStamp(helpIndex, CCMaze.getCell_CX(sy), CCMaze.getCell_CY(sx), false);
+            int row = CCHelpTBL.pairValues[helpIndex][0];
+            int col = CCHelpTBL.pairValues[helpIndex][1];
+            CCMark.loadStamp(helpIndex, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row), false);
         }
     }
 
@@ -83,7 +82,7 @@ public class CCExec_Help {
     }
 
     private void drawHint() {
-        this.maze.hintChecker.setHintAndPulse(this.hintX1, this.hintY1, this.hintX2, this.hintY2);
+        this.maze.hintChecker.setHintAndPulse(this.hintRow1, this.hintCol1, this.hintRow2, this.hintCol2);
     }
 
     /**
@@ -133,12 +132,12 @@ public class CCExec_Help {
         helpIndex = -1;
     }
 
-    public void setActive(boolean state) {
-        helpActive = state;
+    public void setActive(boolean active) {
+        helpActive = active;
     }
 
-    public boolean isHintCell(int px, int py) {
-        return ((this.hintX1 == px) && (this.hintY1 == py)) || ((this.hintX2 == px) && (this.hintY2 == py));
+    public boolean isHintCell(int row, int col) {
+        return ((this.hintRow1 == row) && (this.hintCol1 == col)) || ((this.hintRow2 == row) && (this.hintCol2 == col));
     }
 
     /**
@@ -205,10 +204,10 @@ public class CCExec_Help {
         if (helpIndex != -1) {
             setActive(true);
 
-            this.hintX1 = CCHelpTBL.quadValues[helpIndex][0];
-            this.hintY1 = CCHelpTBL.quadValues[helpIndex][1];
-            this.hintX2 = CCHelpTBL.quadValues[helpIndex][2];
-            this.hintY2 = CCHelpTBL.quadValues[helpIndex][3];
+            this.hintRow1 = CCHelpTBL.quadValues[helpIndex][0];
+            this.hintCol1 = CCHelpTBL.quadValues[helpIndex][1];
+            this.hintRow2 = CCHelpTBL.quadValues[helpIndex][2];
+            this.hintCol2 = CCHelpTBL.quadValues[helpIndex][3];
             // The slide panel sits 45 px left of and 45 px below the stamp spawn point.
             this.slideX = CCHelpTBL.spawnPoints[helpIndex][0] - 45;
             this.slideY = CCHelpTBL.spawnPoints[helpIndex][1] + 45;
