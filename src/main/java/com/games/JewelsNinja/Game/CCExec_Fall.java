@@ -68,7 +68,7 @@ public class CCExec_Fall {
     public int findLandingRow(int scanRow, int col, int currentRow) {	
     	int result = currentRow;
         for (int row = scanRow; row < CCMaze.rowLimit; row++) {
-        	if (CCExec_Scr.IsScrNull(row, col) == true) {
+        	if (CCExec_Scr.IsScrNull(row, col)) {
                 continue;
             }
             if (this.fallen[row][col] || CCExec_Scr.IsScrStone(row, col) || CCExec_Scr.IsScrMucus(row, col) || CCExec_Scr.IsScrWall(row, col)) {
@@ -95,10 +95,10 @@ public class CCExec_Fall {
 			if (CCMaze.scoreTimer <= 0) {
 				// On the first pass after a delay, just clears waiting; movement starts once
 				// sameCheckPending is true.
-				if (CCMaze.sameCheckPending != true) {
+				if (!CCMaze.sameCheckPending) {
 					maze.setAllWaiting(false);
 				}
-				if (true == CCMaze.sameCheckPending) {
+				if (CCMaze.sameCheckPending) {
 					clearFallen();
 					for (int i = CCMaze.rowStart; i < CCMaze.rowLimit; i++) { //让珠子从下到上掉落
 						for (col = CCMaze.colStart; col < CCMaze.colLimit; col++) {
@@ -214,7 +214,7 @@ public class CCExec_Fall {
     ==============================================================*/
     public boolean  canFallInto(int row, int col) {
         boolean result = false;
-        if (row < 0 || row > CCMaze.rowLimit - 1 || col < 0 || col > CCMaze.colLimit - 1 || cells[row][col] != null || CCExec_Scr.IsScrValid(row, col) != true) {
+        if (row < 0 || row > CCMaze.rowLimit - 1 || col < 0 || col > CCMaze.colLimit - 1 || cells[row][col] != null || !CCExec_Scr.IsScrValid(row, col)) {
             return result;
         }
         int r = row - 1;

@@ -21,8 +21,8 @@ public class CCExec_Init {
         jewelGrid = new CCJewels[9][8];
     }
 
-    private boolean isJewelAt(int x, int z) {
-        return CCMaze.jewels[x][z] != null && !CCJewels.IsArticle(CCMaze.jewels[x][z].type);
+    private boolean isJewelAt(int row, int col) {
+        return CCMaze.jewels[row][col] != null && !CCJewels.IsArticle(CCMaze.jewels[row][col].type);
     }
 
     /**
@@ -30,8 +30,7 @@ public class CCExec_Init {
      * previous start when continued; it returns the first jewel cell that isn't the source and
      * leaves it in targetRow and targetCol.
      */
-    private boolean findSwapTarget(int srcX, int srcY, boolean continued) {
-        boolean found = false;
+    private boolean findSwapTarget(int srcRow, int srcCol, boolean continued) {
         if (!continued) {
             this.startRow = CCPUB.Random(9);
             this.startCol = CCPUB.Random(8);
@@ -52,7 +51,7 @@ public class CCExec_Init {
                 // never leaves the board.
                 this.targetRow = (this.startRow + ox) % 9 + CCMaze.rowStart;
                 this.targetCol = (this.startCol + oy) % 8 + CCMaze.colStart;
-                if ((this.targetRow != srcX) || (this.targetCol != srcY)) {
+                if ((this.targetRow != srcRow) || (this.targetCol != srcCol)) {
                     if (isJewelAt(this.targetRow, this.targetCol)) {
                         return true;
                     }
@@ -60,7 +59,7 @@ public class CCExec_Init {
             }
         }
 
-        return found;
+        return false;
     }
 
     private void initFromTestTable() {
@@ -111,26 +110,25 @@ public class CCExec_Init {
                         && (!CCExec_Scr.IsUnInit(row, col))) {
                     // Starts from a random type and steps through the types cyclically until it
                     // finds one that doesn't form a match.
-                    int mark = CCPUB.Random(CCMaze.typeCount);
+                    int typeIndex = CCPUB.Random(CCMaze.typeCount);
 
                     // skip types that would complete a line of three with the two previous cells
                     while (true) {
-                        int type = maze.jewelTypes[mark];
-                        int top1 = CCMaze.getCellType(row, col - 2,
+                        int type = maze.jewelTypes[typeIndex];
+                        int left1 = CCMaze.getCellType(row, col - 2,
                                 false, false);
-                        int top2 = CCMaze.getCellType(row, col - 1,
+                        int left2 = CCMaze.getCellType(row, col - 1,
                                 false, false);
-                        int left1 = CCMaze.getCellType(row - 2, col,
+                        int top1 = CCMaze.getCellType(row - 2, col,
                                 false, false);
-                        int left2 = CCMaze.getCellType(row - 1, col,
+                        int top2 = CCMaze.getCellType(row - 1, col,
                                 false, false);
-                        // The names are swapped: top1 and top2 are the two cells to the left and
-                        // left1 and left2 the two above; only earlier cells are checked because
+                        // Only the two cells to the left and the two above are checked, because
                         // the fill goes in scan order.
-                        if ((type == top1) && (type == top2)
-                                || (type == left1) && (type == left2)) {
-                            mark += 1;
-                            mark %= CCMaze.typeCount;
+                        if ((type == left1) && (type == left2)
+                                || (type == top1) && (type == top2)) {
+                            typeIndex += 1;
+                            typeIndex %= CCMaze.typeCount;
                         } else {
                             break;
                         }
@@ -139,10 +137,10 @@ public class CCExec_Init {
                     // The loop bound keeps row below rowLimit, so this branch is always taken.
                     if (row < CCMaze.rowLimit) {
                         maze.createJewel(row, col, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row),
-                                maze.jewelTypes[mark], 3, true);
+                                maze.jewelTypes[typeIndex], 3, true);
                     } else {
                         maze.createJewel(row, col, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row),
-                                maze.jewelTypes[mark], 3, false);
+                                maze.jewelTypes[typeIndex], 3, false);
                     }
                 }
             }
@@ -164,9 +162,9 @@ public class CCExec_Init {
                     while (tries++ < 72 && findSwapTarget(row, col, continued)) {
                         continued = true;
                         this.maze.swapJewelsAt(row, col, this.targetRow, this.targetCol);
-                        boolean result = this.maze.swapExec.isMatchAt(row, col);
-                        boolean targetResult = this.maze.swapExec.isMatchAt(this.targetRow, this.targetCol);
-                        if (!result && !targetResult) {
+                        boolean matched = this.maze.swapExec.isMatchAt(row, col);
+                        boolean targetMatched = this.maze.swapExec.isMatchAt(this.targetRow, this.targetCol);
+                        if (!matched && !targetMatched) {
                             break;
                         }
                         this.maze.swapJewelsAt(row, col, this.targetRow, this.targetCol);

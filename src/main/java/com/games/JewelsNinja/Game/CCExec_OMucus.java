@@ -22,12 +22,8 @@ public class CCExec_OMucus {
      * Returns false only while the single active mucus sits on this exact cell; with no mucus
      * every cell reports true.
      */
-    public static boolean IsExecClr(int cx, int cy) {
-        if (mucus == null || mucus.cellX != cx || mucus.cellY != cy) {
-            return true;
-        } else {
-            return false;
-        }
+    public static boolean IsExecClr(int row, int col) {
+        return mucus == null || mucus.row != row || mucus.col != col;
     }
 
     /**
@@ -55,7 +51,7 @@ public class CCExec_OMucus {
         phase += 0.003F;
         // phase % 0.2 runs 0 to 0.2, so wave is a triangle from 0.1 down to 0 and back; at phase
         // 0.15 wave is 0.05.
-        wave = Math.abs((float) (phase % 0.2F - 0.1F));
+        wave = Math.abs(phase % 0.2F - 0.1F);
         // scaleA and scaleB stay within 0.9 to 1.0 and always sum to 1.9.
         scaleA = 0.9F + wave;
         scaleB = 0.9F + (0.1F - wave);
@@ -65,11 +61,11 @@ public class CCExec_OMucus {
         mucus = null;
     }
 
-    public void drawMucus(int cx, int cy, int layer) {
-        int x = CCMaze.getCell_CX(cy) + CCExec_Scr.scrollX;
-        int y = CCMaze.getCell_CY(cx);
+    public void drawMucus(int row, int col, int layer) {
+        int x = CCMaze.getCell_CX(col) + CCExec_Scr.scrollX;
+        int y = CCMaze.getCell_CY(row);
 
-        if (mucus != null && mucus.cellX == cx && mucus.cellY == cy) {
+        if (mucus != null && mucus.row == row && mucus.col == col) {
             // The cell's previous sprite fades out as progress rises while the three overlay
             // sprites fade in by the same amount, so the two always sum to full opacity.
             Gbd.canvas.writeSprite(mucus.sprite, x, y, layer,1f ,1f ,1f , 1.0F - mucus.progress,1f,1f,0,false, false);
@@ -89,14 +85,14 @@ public class CCExec_OMucus {
      * A cell accepts spread only inside the grid, with no screen attribute set, holding a jewel in
      * mode 3 that can be cleared.
      */
-    public boolean canSpread(int cx, int cy) {
-        if (cx < 0 || cx >= CCMaze.rowLimit || cy < 0 || cy >= CCMaze.colLimit) {
+    public boolean canSpread(int row, int col) {
+        if (row < 0 || row >= CCMaze.rowLimit || col < 0 || col >= CCMaze.colLimit) {
             return false;
         }
-        if (CCExec_Scr.GetScrAttr(cx, cy) != 0) {
+        if (CCExec_Scr.GetScrAttr(row, col) != 0) {
             return false;
         }
-        return CCMaze.jewels[cx][cy] != null && CCMaze.jewels[cx][cy].mode == 3 && !CCJewels.IsNoClr(CCMaze.jewels[cx][cy].type);
+        return CCMaze.jewels[row][col] != null && CCMaze.jewels[row][col].mode == 3 && !CCJewels.IsNoClr(CCMaze.jewels[row][col].type);
     }
 
     /**
@@ -121,16 +117,16 @@ public class CCExec_OMucus {
      * Requires mucus to exist and the cell to hold a jewel; the sprite is read before ClrJewels so
      * the fade-out can still draw it.
      */
-    public void spawnMucus(int cx, int cy) {
-        int sprite = CCMaze.jewels[cx][cy].playAct.spriteId;
-        CCMaze.ClrJewels(cx, cy);
+    public void spawnMucus(int row, int col) {
+        int sprite = CCMaze.jewels[row][col].playAct.spriteId;
+        CCMaze.ClrJewels(row, col);
         // Marks the cell as mucus on the screen layer so later scans and canSpread treat it as
         // taken.
-        CCExec_Scr.SetScrAttr(cx, cy, 0x8000000);
+        CCExec_Scr.SetScrAttr(row, col, CCExec_Scr.MUCUS);
         mucus.state = 2;
         mucus.sprite = sprite;
-        mucus.cellX = cx;
-        mucus.cellY = cy;
+        mucus.row = row;
+        mucus.col = col;
         mucus.progress = 0.0F;
         CCMedia.PlaySound(16);
     }
@@ -145,7 +141,7 @@ public class CCExec_OMucus {
      * Spreads nothing while any jewel is still moving.
      */
     public void spreadMucus() {
-        if (CCMaze.IsAllWaiting() == false) return;
+        if (!CCMaze.IsAllWaiting()) return;
 
         if (mucus.timer > 0) {
             // The timer is an int, so the delta time is truncated before subtracting.
@@ -153,64 +149,64 @@ public class CCExec_OMucus {
         } else {
             // Random start offsets rotate the 9 by 8 scan so no corner of the board is favoured;
             // the scan covers every cell once.
-            int startCx = CCPUB.Random(9);
-            int startCy = CCPUB.Random(8);
+            int startRow = CCPUB.Random(9);
+            int startCol = CCPUB.Random(8);
 
             for (int i = 0; i < 9; i++) {
                 for (int j = 0; j < 8; j++) {
-                    int cx = CCMaze.rowStart + (i + startCx) % 9;
-                    int cy = CCMaze.colStart + (j + startCy) % 8;
-                    if (CCExec_Scr.IsScrMucus(cx, cy) == true) {
+                    int row = CCMaze.rowStart + (i + startRow) % 9;
+                    int col = CCMaze.colStart + (j + startCol) % 8;
+                    if (CCExec_Scr.IsScrMucus(row, col)) {
                         /* Try up to four neighbours, starting from a random direction. */
                         int tries = 0;
                         // Cases fall through on purpose, so starting at direction k tries k, k+1,
                         // k+2, k+3 in wraparound order; cases 4 to 7 only serve that wraparound.
                         switch (CCPUB.Random(4)) {
                             case 0:
-                                if (canSpread(cx - 1, cy) == true) {
-                                    spawnMucus(cx - 1, cy);
+                                if (canSpread(row - 1, col)) {
+                                    spawnMucus(row - 1, col);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 1:
-                                if (canSpread(cx + 1, cy) == true) {
-                                    spawnMucus(cx + 1, cy);
+                                if (canSpread(row + 1, col)) {
+                                    spawnMucus(row + 1, col);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 2:
-                                if (canSpread(cx, cy - 1) == true) {
-                                    spawnMucus(cx, cy - 1);
+                                if (canSpread(row, col - 1)) {
+                                    spawnMucus(row, col - 1);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 3:
-                                if (canSpread(cx, cy + 1) == true) {
-                                    spawnMucus(cx, cy + 1);
+                                if (canSpread(row, col + 1)) {
+                                    spawnMucus(row, col + 1);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 4:
-                                if (canSpread(cx - 1, cy) == true) {
-                                    spawnMucus(cx - 1, cy);
+                                if (canSpread(row - 1, col)) {
+                                    spawnMucus(row - 1, col);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 5:
-                                if (canSpread(cx + 1, cy) == true) {
-                                    spawnMucus(cx + 1, cy);
+                                if (canSpread(row + 1, col)) {
+                                    spawnMucus(row + 1, col);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 6:
-                                if (canSpread(cx, cy - 1) == true) {
-                                    spawnMucus(cx, cy - 1);
+                                if (canSpread(row, col - 1)) {
+                                    spawnMucus(row, col - 1);
                                     return;
                                 }
                                 if (++tries >= 4) break;
                             case 7:
-                                if (canSpread(cx, cy + 1) == true) {
-                                    spawnMucus(cx, cy + 1);
+                                if (canSpread(row, col + 1)) {
+                                    spawnMucus(row, col + 1);
                                     return;
                                 }
                         }
@@ -227,19 +223,19 @@ public class CCExec_OMucus {
     static class CCMucus {
         final CCExec_OMucus owner;
 
-        int cellX;
-        int cellY;
+        int row;
+        int col;
         int sprite;
         int state;
         int timer;
         float progress;
 
-        public CCMucus(CCExec_OMucus s) {
-            owner = s;
+        public CCMucus(CCExec_OMucus owner) {
+            this.owner = owner;
             sprite = -1;
             state = 1;
-            cellX = -1;
-            cellY = -1;
+            row = -1;
+            col = -1;
             // Frames, scaled by delta time, to wait before the first spread attempt.
             timer = 16;
             progress = 0.0F;
