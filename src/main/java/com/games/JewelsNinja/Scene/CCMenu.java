@@ -16,20 +16,20 @@ import com.rabbit.gbd.Gbd;
 import com.rabbit.gbd.graphics.action.CCActionType;
 
 /**
- * Menu scene: runs one frame per update, slides the buttons in one after another, then starts the
- * spinning sprite and enables the buttons.
+ * Menu scene: runs one frame per update, slides the buttons in one after another, then fades in
+ * sprite 292 and enables the buttons.
  */
 public class CCMenu implements CCObject {
-    private float angle;
-    private boolean spinning;
+    private float spriteAlpha;
+    private boolean spriteShown;
     private boolean menuReady;
     private int timer;
 
-    private int firstBtnX, firstBtnY, secondBtnX, secondBtnY;
+    private int playBtnX, playBtnY, moreBtnX, moreBtnY;
     private int soundBtnX, soundBtnY, musicBtnX, musicBtnY;
 
     /**
-     * Adopts the pending mode as current so syncGameState sees no change until a new mode is
+     * Adopts the pending mode as current so applyModeChange sees no change until a new mode is
      * requested; also clears button and touch state left from before.
      */
     private void resetMenu() {
@@ -40,7 +40,7 @@ public class CCMenu implements CCObject {
         CCTouch.InitTouch();
     }
 
-    private void syncGameState() {
+    private void applyModeChange() {
         // Only acts while a mode change is pending; the scene switch waits for the fade-out
         // callback to set fadeOutDone.
         if (CCGame.currentMode != CCGame.nextMode) {
@@ -80,23 +80,23 @@ public class CCMenu implements CCObject {
             CCTouch.ReadTouch();
         }
         CCPUB.RunTime();
-        drawSpinningSprite();
+        drawFadingSprite();
         updateButtonSlideIn();
         drawButtons();
         handleButtonAction();
         CCAd.Ad();
         CCMedia.MediaContrl();
         // Runs last so a mode set by a button in this frame starts its fade-out in the same frame.
-        syncGameState();
+        applyModeChange();
     }
 
-    private void drawSpinningSprite() {
-        // The angle resets to 0 while not spinning, so each spin restarts from upright.
-        if (!spinning) {
-            angle = 0;
+    private void drawFadingSprite() {
+        // The alpha resets to 0 while not shown, so each showing fades in from clear.
+        if (!spriteShown) {
+            spriteAlpha = 0;
         } else {
-            angle = (float) (angle + CCPUB.getOffset(angle, 1.0f, 0.010000000000f * 1.0f));
-            Gbd.canvas.writeSprite(292, 240, 100, 1, 1.0f, 1.0f, 1.0f, angle, 1.0f, 1.0f, 0, false, false);
+            spriteAlpha = (float) (spriteAlpha + CCPUB.getOffset(spriteAlpha, 1.0f, 0.01f));
+            Gbd.canvas.writeSprite(292, 240, 100, 1, 1.0f, 1.0f, 1.0f, spriteAlpha, 1.0f, 1.0f, 0, false, false);
         }
     }
 
@@ -105,13 +105,13 @@ public class CCMenu implements CCObject {
      * updateButtonSlideIn.
      */
     private void initMenuState() {
-        spinning = false;
+        spriteShown = false;
         menuReady = false;
         timer = 0;
-        firstBtnX = 370;
-        firstBtnY = -50;
-        secondBtnX = -100;
-        secondBtnY = 420;
+        playBtnX = 370;
+        playBtnY = -50;
+        moreBtnX = -100;
+        moreBtnY = 420;
         soundBtnX = 360;
         soundBtnY = -80;
         musicBtnX = -80;
@@ -122,24 +122,24 @@ public class CCMenu implements CCObject {
     private void updateButtonSlideIn() {
         timer += CCPUB.getDeltaTime_H(1);
         if (timer >= 1) {
-            firstBtnX = (int) (firstBtnX + CCPUB.getOffset(firstBtnX, 370, 60 * 1.0f));
-            if (firstBtnX == 370) {
-                firstBtnY = (int) (firstBtnY + CCPUB.getOffset(firstBtnY, 320, 60 * 1.0f));
-                if (firstBtnY == 320) {
-                    secondBtnX = (int) (secondBtnX + CCPUB.getOffset(secondBtnX, 370, 60 * 1.0f));
-                    if (secondBtnX == 370) {
-                        secondBtnY = (int) (secondBtnY + CCPUB.getOffset(secondBtnY, 420, 60 * 1.0f));
-                        if (secondBtnY == 420) {
-                            soundBtnX = (int) (soundBtnX + CCPUB.getOffset(soundBtnX, 360, 60 * 1.0f));
+            playBtnX = (int) (playBtnX + CCPUB.getOffset(playBtnX, 370, 60));
+            if (playBtnX == 370) {
+                playBtnY = (int) (playBtnY + CCPUB.getOffset(playBtnY, 320, 60));
+                if (playBtnY == 320) {
+                    moreBtnX = (int) (moreBtnX + CCPUB.getOffset(moreBtnX, 370, 60));
+                    if (moreBtnX == 370) {
+                        moreBtnY = (int) (moreBtnY + CCPUB.getOffset(moreBtnY, 420, 60));
+                        if (moreBtnY == 420) {
+                            soundBtnX = (int) (soundBtnX + CCPUB.getOffset(soundBtnX, 360, 60));
                             if (soundBtnX == 360) {
-                                soundBtnY = (int) (soundBtnY + CCPUB.getOffset(soundBtnY, 670, 60 * 1.0f));
+                                soundBtnY = (int) (soundBtnY + CCPUB.getOffset(soundBtnY, 670, 60));
                                 if (soundBtnY == 670) {
-                                    // Spinning starts once the sound button is in place, before
-                                    // the music button arrives.
-                                    spinning = true;
-                                    musicBtnX = (int) (musicBtnX + CCPUB.getOffset(musicBtnX, 420, 60 * 1.0f));
+                                    // The sprite starts fading in once the sound button is in
+                                    // place, before the music button arrives.
+                                    spriteShown = true;
+                                    musicBtnX = (int) (musicBtnX + CCPUB.getOffset(musicBtnX, 420, 60));
                                     if (musicBtnX == 420) {
-                                        musicBtnY = (int) (musicBtnY + CCPUB.getOffset(musicBtnY, 670, 60 * 1.0f));
+                                        musicBtnY = (int) (musicBtnY + CCPUB.getOffset(musicBtnY, 670, 60));
                                         if (musicBtnY == 670) {
                                             // Buttons stay inactive until this point, because
                                             // menuReady is passed to every button call.
@@ -159,8 +159,8 @@ public class CCMenu implements CCObject {
         // Buttons are not drawn once the fade-out has finished, which is the frame the scene
         // changes.
         if (!CCGame.fadeOutDone) {
-            CCBTN.BTNFun(0, 293, 295, firstBtnX, firstBtnY, 3, menuReady);
-            CCBTN.BTNFun(1, 294, 295, secondBtnX, secondBtnY, 3, menuReady);
+            CCBTN.BTNFun(0, 293, 295, playBtnX, playBtnY, 3, menuReady);
+            CCBTN.BTNFun(1, 294, 295, moreBtnX, moreBtnY, 3, menuReady);
             CCPUB.SoundBTN(soundBtnX, soundBtnY, 3, menuReady);
             CCPUB.MusicBTN(musicBtnX, musicBtnY, 3, menuReady);
         }
@@ -190,8 +190,6 @@ public class CCMenu implements CCObject {
                 break;
             default:
                 break;
-        }
-        if (CCBTN.execBtn != -1) {
         }
         // The action is consumed so it fires only once per press.
         CCBTN.execBtn = -1;

@@ -47,7 +47,7 @@ public class CCRun implements CCObject {
         this.actEffect.attach(this, this.maze);
     }
 
-    private void applyGameStateChange() {
+    private void applyModeChange() {
         if (CCGame.currentMode != CCGame.nextMode) {
             // 2 = fade out already started
             if (CCGame.fadeState != 2) {
@@ -146,9 +146,9 @@ public class CCRun implements CCObject {
         // States requested through setGameState take effect here, and their Init* windows are
         // created only on the frame the state changes.
         applyPendingState();
-        checkGameOverState();
+        handlePauseRequest();
         resetMazeCounters();
-        applyGameStateChange();
+        applyModeChange();
     }
 
     private void stopParticles() {
@@ -230,7 +230,7 @@ public class CCRun implements CCObject {
         CCMaze.targetTasks = 0;
     }
 
-    private void checkGameOverState() {
+    private void handlePauseRequest() {
         // A pause request is honoured only during play (state 6); all requests are cleared every
         // frame either way.
         if (CCGame.pauseRequested) {
