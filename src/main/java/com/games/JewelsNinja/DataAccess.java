@@ -58,14 +58,14 @@ public class DataAccess
    * Returns false only when the file is missing. An IOException from available() still returns
    * true.
    */
-  public boolean openInput(Context context, String Filename)
+  public boolean openInput(Context context, String fileName)
   {
     FileInputStream fis = null;
     InputStream is = null;
     boolean ok = true;
     try
     {
-      fis = context.openFileInput(Filename);
+      fis = context.openFileInput(fileName);
       is = new BufferedInputStream(fis);
       inputStream = new DataInputStream(is);
       // available() is an estimate from the buffered stream, not a guaranteed file length.
@@ -108,14 +108,14 @@ public class DataAccess
   /**
    * Returns false only on FileNotFoundException. An existing file is truncated.
    */
-  public boolean openOutput(Context context, String Filename)
+  public boolean openOutput(Context context, String fileName)
   {
     FileOutputStream fos = null;
     OutputStream os = null;
     boolean ok = true;
     try
     {
-      fos = context.openFileOutput(Filename, Context.MODE_PRIVATE);
+      fos = context.openFileOutput(fileName, Context.MODE_PRIVATE);
       os = new BufferedOutputStream(fos);
       this.outputStream = new DataOutputStream(os);
     }

@@ -30,9 +30,8 @@ public class CCFile
   public static void Init(Context con, String path)
   {
     context = con;
-    // "mounted" matches Environment.MEDIA_MOUNTED. In any other state, every Ex method returns
-    // false without touching files.
-    CCFile.externalAvailable = Environment.getExternalStorageState().equals("mounted");
+    // In any state other than mounted, every Ex method returns false without touching files.
+    CCFile.externalAvailable = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);
     if (CCFile.externalAvailable)
     {
       CCFile.externalDir = Environment.getExternalStorageDirectory().getPath();

@@ -20,15 +20,15 @@ public class CCCondition_Time
 	private static int		minDelay;
 	private static int		maxDelay;
 
-	public static void ExecPrizeA(int x, int y)
+	public static void ExecPrizeA(int row, int col)
 	{
 		if (CCMaze.bossCounter == 2 && CCCHK_Result.chkIsRun())
 		{
-			if (CCMaze.jewels[x][y].selected)
+			if (CCMaze.jewels[row][col].selected)
 			{
-				CCMaze.jewels[x][y].selected = false;
+				CCMaze.jewels[row][col].selected = false;
 
-				CCGameRenderer.messageManager.addWithTime(19, 0, 0, 0, CCMaze.getCell_CX(y), CCMaze.getCell_CY(x));
+				CCGameRenderer.messageManager.addWithTime(19, 0, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
 			}
 		}
 	}
@@ -58,17 +58,17 @@ public class CCCondition_Time
 		paused = true;
 	}
 
-	public static void PrizeTime(int type, int from, int to)
+	public static void PrizeTime(int type, int row, int col)
 	{
 		if (CCMaze.bossCounter == 2 && CCCHK_Result.chkIsRun())
 		{
 			// Counts down once per call. At zero it reloads minDelay plus CCPUB.Random(maxDelay -
-			// minDelay) and flags the cell [from][to].
+			// minDelay) and flags the cell [row][col].
 			prizeCountdown--;
 			if (prizeCountdown <= 0)
 			{
 				prizeCountdown = minDelay + CCPUB.Random(maxDelay - minDelay);
-				CCMaze.jewels[from][to].selected = true;
+				CCMaze.jewels[row][col].selected = true;
 			}
 		}
 	}
@@ -126,9 +126,9 @@ public class CCCondition_Time
 		CCPUB.ShowNum((int) (timeLeft / 1000), posX + 54, posY + 75, 18, 2, 5, CCNumTBL.group233Ids, 4);
 	}
 
-	public static void Sub(int use)
+	public static void Sub(int seconds)
 	{
-		timeLeft -= (use * 1000);
+		timeLeft -= (seconds * 1000);
 		if (timeLeft < 0)
 		{
 			timeLeft = 0;

@@ -15,7 +15,7 @@ public class CCExec_InfoBar {
 
     public CCExec_InfoBar(CCMaze maze) {
         this.maze = maze;
-        this.infoIndex = 0;
+        this.barX = 0;
         this.slideOffset = 0;
         // 728 is the shown position and 878 the hidden one, 150 px lower, matching slideOffset's 0
         // and -150.
@@ -39,7 +39,7 @@ public class CCExec_InfoBar {
         CCMaze.chainCount += CCMaze.bonusCount;
         CCMaze.bonusCount = 0;
     }
-    private int infoIndex;
+    private int barX;
     private int slideOffset;
     private int barY;
     private int barMode;
@@ -102,7 +102,7 @@ public class CCExec_InfoBar {
     }
 
     private void drawPanel() {
-        this.maze.equipExec.setOffset(this.infoIndex, this.barY);
+        this.maze.equipExec.setOffset(this.barX, this.barY);
         this.maze.equipExec.update();
     }
 

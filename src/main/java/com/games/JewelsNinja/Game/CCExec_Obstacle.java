@@ -26,13 +26,13 @@ public class CCExec_Obstacle {
         }
     }
 
-    public void addObstacle(int jewel, int delayMin, int delayMax) {
+    public void addObstacle(int type, int delayMin, int delayMax) {
         // Type 0 means no obstacle and uses up no slot.
-        if (jewel == 0) return;
+        if (type == 0) return;
 
         // No bound check: a fourth add overflows the three-slot array.
         obstacles[count] = new CCObstacle(this);
-        obstacles[count].type = jewel;
+        obstacles[count].type = type;
         obstacles[count].minDelay = delayMin;
         obstacles[count].maxDelay = delayMax;
         // Countdown is drawn from delayMin up to below delayMax, assuming CCPUB.Random(n) yields 0
@@ -41,7 +41,7 @@ public class CCExec_Obstacle {
         count++;
     }
 
-    public void updateObstacles(int param, int cx, int cy) {
+    public void updateObstacles(int newType, int cx, int cy) {
         for (index = 0; index < 3; index++) {
             if (obstacles[index] != null) {
                 obstacles[index].countdown--;
@@ -69,8 +69,8 @@ public class CCExec_Obstacle {
         int maxDelay;
         int countdown;
 
-        public CCObstacle(CCExec_Obstacle s) {
-            owner = s;
+        public CCObstacle(CCExec_Obstacle owner) {
+            this.owner = owner;
         }
     }
 }

@@ -9,8 +9,8 @@ import com.games.JewelsNinja.Function.CCParticleUtils;
 public class CCExec_Prop {
     CCMaze maze;
 
-    public CCExec_Prop(CCMaze s) {
-        maze = s;
+    public CCExec_Prop(CCMaze maze) {
+        this.maze = maze;
     }
 
     /**
@@ -91,8 +91,8 @@ public class CCExec_Prop {
         CCMaze.jewels[cx][cy].setEffectType(0);
         CCExec_Score.setJewelsScore(cx, cy, 50);
 
-        int index = maze.magicExec.pickTargetType();
-        maze.magicExec.activate(CCMaze.jewels[cx][cy], index);
+        int targetType = maze.magicExec.pickTargetType();
+        maze.magicExec.activate(CCMaze.jewels[cx][cy], targetType);
     }
 
     /**
@@ -102,11 +102,11 @@ public class CCExec_Prop {
         boolean valid = false;
 
         if (CCMaze.getCellType(cx, cy, false, false) != -1) {
-            int type = CCMaze.getCellCtrl(cx, cy);
+            int ctrl = CCMaze.getCellCtrl(cx, cy);
 
-            if (type == 3) {
+            if (ctrl == 3) {
                 valid = true;
-            } else if (type == 5) {
+            } else if (ctrl == 5) {
                 valid = true;
             }
         }

@@ -82,12 +82,12 @@ public class CCExec_Score {
         // The bar spans 110% of the top star score, so at 1000 the third star sits at 1000/1100,
         // about 0.91.
         float range = CCMaze.counters[2] * 1.1F;
-        float step = CCMaze.chainCount / range;
+        float scoreRatio = CCMaze.chainCount / range;
         float r0 = CCMaze.counters[0] / range;
         float r1 = CCMaze.counters[1] / range;
         float r2 = CCMaze.counters[2] / range;
 
-        target = step;
+        target = scoreRatio;
         if (target > 1.0F) target = 1.0F;
         if (target < 0.0F) target = 0.0F;
 

@@ -33,8 +33,8 @@ public class CCMark {
    public static void fillRect(int x, int y, int w, int h) {
       // The offset of 28 is half of the 57-pixel cell size, so x and y are taken as a cell centre
       // and moved to its top-left corner.
-      int l = x - 28;
-      int t = y - 28;
+      int left = x - 28;
+      int top = y - 28;
 
       try {
          Blending savedBlending = CCPicture.getBlending();
@@ -42,7 +42,7 @@ public class CCMark {
          // into them. It is restored afterwards, but only when no exception is thrown first.
          CCPicture.setBlending(Blending.None);
          markPicture.setColor(0.0F, 0.0F, 0.0F, 0.0F);
-         markPicture.fillRectangle(l, t, w, h);
+         markPicture.fillRectangle(left, top, w, h);
          Gbd.canvas.updateTexture(textId, markPicture, 0, 0);
          CCPicture.setBlending(savedBlending);
       } catch (Exception ex) {
@@ -69,8 +69,8 @@ public class CCMark {
    }
 
    public static void loadStamp(int index, int x, int y, boolean visible) {
-      int l = x - 28;
-      int t = y - 28;
+      int left = x - 28;
+      int top = y - 28;
 
       try {
          Blending savedBlending = CCPicture.getBlending();
@@ -88,8 +88,8 @@ public class CCMark {
             for(int c = 0; c < cols; ++c) {
                if(stampShapes[index][r][c] == 1) {
                   // Cell (r, c) is placed at 57-pixel steps from the top-left corner. For example,
-                  // r=1, c=2 starts at (l+114, t+57).
-                  markPicture.fillRectangle(l + c * 57, t + r * 57, 57, 57);
+                  // r=1, c=2 starts at (left+114, top+57).
+                  markPicture.fillRectangle(left + c * 57, top + r * 57, 57, 57);
                }
             }
          }
