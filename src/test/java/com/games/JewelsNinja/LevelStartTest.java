@@ -58,7 +58,7 @@ public class LevelStartTest {
     assertEquals(30, CCCondition_Move.getMove());
 
     // The task window slides in; its start button begins play well before it would by itself.
-    assertTrue(play.until(() -> CCExec_Window.getWindowSetOff() == 240 && Gbd.canvas.drew(610), 60));
+    assertTrue(play.until(() -> CCExec_Window.getWindowX() == 240 && Gbd.canvas.drew(610), 60));
     play.tap(240, 600);
     assertTrue(play.until(() -> CCGame.gameState == 6, 60));
     // The scene stays shown through the task window and play, with no tutorial run before.
@@ -77,7 +77,7 @@ public class LevelStartTest {
       maze.reset();
       assertEquals(row[1] == 1, CCMaze.currentMode instanceof CCMode_Score);
       assertEquals(row[1] == 2, CCMaze.currentMode instanceof CCMode_Task);
-      assertEquals(row[2], CCMaze.bossCounter);
+      assertEquals(row[2], CCMaze.limitType);
       assertEquals(row[3], row[2] == 1 ? CCCondition_Move.getMove() : CCCondition_Time.getTime() / 1000);
     }
   }

@@ -54,19 +54,19 @@ public class CCCHK_Result {
     }
 
     /**
-     * bossCounter 2 means a time limit, 1 a move limit; either ends when the limit reaches zero or
+     * limitType 2 means a time limit, 1 a move limit; either ends when the limit reaches zero or
      * the current mode reports finished.
      */
     public boolean isConditionMet() {
-        return CCMaze.bossCounter == 2 && (CCCondition_Time.getTime() == 0L || CCMaze.currentMode.isFinished()) || CCMaze.bossCounter == 1 && (CCCondition_Move.getMove() == 0 || CCMaze.currentMode.isFinished());
+        return CCMaze.limitType == 2 && (CCCondition_Time.getTime() == 0L || CCMaze.currentMode.isFinished()) || CCMaze.limitType == 1 && (CCCondition_Move.getMove() == 0 || CCMaze.currentMode.isFinished());
     }
 
     private void playResultSound() {
-        if (CCMaze.bossCounter == 1) {
+        if (CCMaze.limitType == 1) {
             CCGameRenderer.messageManager.add(32, 0, 0);
         }
 
-        if (CCMaze.bossCounter == 2) {
+        if (CCMaze.limitType == 2) {
             CCGameRenderer.messageManager.add(33, 0, 0);
         }
 
@@ -190,11 +190,11 @@ public class CCCHK_Result {
     }
 
     /**
-     * Sets the bonus only when there was no combo: spareFlag minus chainCount.
+     * Sets the bonus only when there was no combo: scoreTarget minus score.
      */
     private void setScoreBonus() {
         if (CCMaze.comboCount == 0) {
-            CCMaze.bonusCount = CCMaze.spareFlag - CCMaze.chainCount;
+            CCMaze.scoreToAdd = CCMaze.scoreTarget - CCMaze.score;
         }
 
     }
@@ -212,7 +212,7 @@ public class CCCHK_Result {
     }
 
     private boolean hasLimitLeft() {
-        return CCMaze.bossCounter == 1 && CCCondition_Move.getMove() != 0 || CCMaze.bossCounter == 2 && CCCondition_Time.getTime() != 0L;
+        return CCMaze.limitType == 1 && CCCondition_Move.getMove() != 0 || CCMaze.limitType == 2 && CCCondition_Time.getTime() != 0L;
     }
 
     public void reset() {
@@ -225,11 +225,11 @@ public class CCCHK_Result {
 
     /**
      * Passes unless some pending goal is unmet: any task below its goal (2), a boss target still
-     * present (3), or spareWaiting false (4).
+     * present (3), or scoreTargetReached false (4).
      */
     public boolean isPassed() {
-        for(int i = 0; i < CCMaze.spareCounter; ++i) {
-            switch(CCMaze.pendingScores[i]) {
+        for(int i = 0; i < CCMaze.goalCount; ++i) {
+            switch(CCMaze.goals[i]) {
                 case 2:
                     for(int idx = 0; idx < CCMode_Task.taskCount; ++idx) {
                         if (CCExec_Task.tasks[idx] != null && CCExec_Task.tasks[idx].progress < CCExec_Task.tasks[idx].limit) {
@@ -243,7 +243,7 @@ public class CCCHK_Result {
                     }
                     break;
                 case 4:
-                    if (!CCMaze.spareWaiting) {
+                    if (!CCMaze.scoreTargetReached) {
                         return false;
                     }
             }
@@ -253,11 +253,11 @@ public class CCCHK_Result {
     }
 
     /**
-     * The first call only sets spareLocked; the machine starts on the next call.
+     * The first call only sets resultReady; the machine starts on the next call.
      */
     public void update() {
-        if (!CCMaze.spareLocked) {
-            CCMaze.spareLocked = true;
+        if (!CCMaze.resultReady) {
+            CCMaze.resultReady = true;
         } else {
             // Every state but running counts down delay first and acts only once it reaches zero.
             if (state != 1) {
@@ -308,7 +308,7 @@ public class CCCHK_Result {
                     }
                     break;
                 case 4:
-                    if (CCMaze.bossCounter == 1) {
+                    if (CCMaze.limitType == 1) {
                         if (this.consumeMove() && CCMaze.IsAllWaiting()) {
                             this.enterState(5);
                         }

@@ -2,7 +2,7 @@ package com.games.JewelsNinja.Game;
 
 /**
  * Finds runs of three or more same-type jewels: a horizontal pass first, then a vertical pass. It
- * writes the results into moveStep bits and adds score through CCExec_Score.
+ * writes the results into matchFlags bits and adds score through CCExec_Score.
  */
 public class CCCHK_Same
 {
@@ -29,7 +29,7 @@ public class CCCHK_Same
 
 	private void scanAll()
 	{
-		// Pass 7 sets moveStep bit 2 and pass 8 sets bit 4. A cell that ends up with both (6) lies
+		// Pass 7 sets matchFlags bit 2 and pass 8 sets bit 4. A cell that ends up with both (6) lies
 		// on a crossing run.
 		pass = 7;
 		for (row = CCMaze.rowStart; row < CCMaze.rowLimit; row++)
@@ -61,15 +61,15 @@ public class CCCHK_Same
 	{
 		// A cell already carries the other pass's mark, so this run crosses another one. Setting 6
 		// in flags stops the base run score from being awarded a second time.
-		if ((pass == 7) && ((CCMaze.jewels[x][y].moveStep & 4) == 4))
+		if ((pass == 7) && ((CCMaze.jewels[x][y].matchFlags & 4) == 4))
 		{
 			flags |= 6;
 		}
-		if ((pass == 8) && ((CCMaze.jewels[x][y].moveStep & 2) == 2))
+		if ((pass == 8) && ((CCMaze.jewels[x][y].matchFlags & 2) == 2))
 		{
 			flags |= 6;
 		}
-		if ((CCMaze.jewels[x][y].moveStep & 256) == 256)
+		if ((CCMaze.jewels[x][y].matchFlags & 256) == 256)
 		{
 			flags |= 256;
 		}
@@ -158,31 +158,31 @@ public class CCCHK_Same
 			{
 				if ((flags & 256) == 256)
 				{
-					if ((CCMaze.jewels[startRow][startCol].moveStep & 256) == 256)
+					if ((CCMaze.jewels[startRow][startCol].matchFlags & 256) == 256)
 					{
-						CCMaze.jewels[startRow][startCol].moveStep |= 0x80;
+						CCMaze.jewels[startRow][startCol].matchFlags |= 0x80;
 					}
 				}
 				else if (startCount == 0)
 				{
-					CCMaze.jewels[startRow][startCol].moveStep |= 0x80;
+					CCMaze.jewels[startRow][startCol].matchFlags |= 0x80;
 				}
 			}
 			else if (matchCount == 4)
 			{
 				if ((flags & 256) == 256)
 				{
-					if ((CCMaze.jewels[startRow][startCol].moveStep & 256) == 256)
+					if ((CCMaze.jewels[startRow][startCol].matchFlags & 256) == 256)
 					{
 						// Four in a row sets 0x10 for a vertical run and 0x20 for a horizontal
 						// one, chosen by the same cell rule as above.
 						if (pass == 8)
 						{
-							CCMaze.jewels[startRow][startCol].moveStep |= 0x10;
+							CCMaze.jewels[startRow][startCol].matchFlags |= 0x10;
 						}
 						else
 						{
-							CCMaze.jewels[startRow][startCol].moveStep |= 0x20;
+							CCMaze.jewels[startRow][startCol].matchFlags |= 0x20;
 						}
 					}
 				}
@@ -190,20 +190,20 @@ public class CCCHK_Same
 				{
 					if (pass == 8)
 					{
-						CCMaze.jewels[startRow][startCol].moveStep |= 0x10;
+						CCMaze.jewels[startRow][startCol].matchFlags |= 0x10;
 					}
 					else
 					{
-						CCMaze.jewels[startRow][startCol].moveStep |= 0x20;
+						CCMaze.jewels[startRow][startCol].matchFlags |= 0x20;
 					}
 				}
 			}
 			else
 			{
 				// Three in a row sets 0x40 only where both passes marked this cell.
-				if (((flags & 0x6) == 6) && ((CCMaze.jewels[startRow][startCol].moveStep & 0x6) == 6))
+				if (((flags & 0x6) == 6) && ((CCMaze.jewels[startRow][startCol].matchFlags & 0x6) == 6))
 				{
-					CCMaze.jewels[startRow][startCol].moveStep |= 0x40;
+					CCMaze.jewels[startRow][startCol].matchFlags |= 0x40;
 				}
 			}
 		}
@@ -213,11 +213,11 @@ public class CCCHK_Same
 	{
 		if (pass == 7)
 		{
-			CCMaze.jewels[x][y].moveStep |= 2;
+			CCMaze.jewels[x][y].matchFlags |= 2;
 		}
 		if (pass == 8)
 		{
-			CCMaze.jewels[x][y].moveStep |= 4;
+			CCMaze.jewels[x][y].matchFlags |= 4;
 		}
 	}
 

@@ -22,11 +22,11 @@ public class CCCondition_Time
 
 	public static void ExecPrizeA(int row, int col)
 	{
-		if (CCMaze.bossCounter == 2 && CCCHK_Result.chkIsRun())
+		if (CCMaze.limitType == 2 && CCCHK_Result.chkIsRun())
 		{
-			if (CCMaze.jewels[row][col].selected)
+			if (CCMaze.jewels[row][col].timePrize)
 			{
-				CCMaze.jewels[row][col].selected = false;
+				CCMaze.jewels[row][col].timePrize = false;
 
 				CCGameRenderer.messageManager.addWithTime(19, 0, 0, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
 			}
@@ -60,7 +60,7 @@ public class CCCondition_Time
 
 	public static void PrizeTime(int type, int row, int col)
 	{
-		if (CCMaze.bossCounter == 2 && CCCHK_Result.chkIsRun())
+		if (CCMaze.limitType == 2 && CCCHK_Result.chkIsRun())
 		{
 			// Counts down once per call. At zero it reloads minDelay plus CCPUB.Random(maxDelay -
 			// minDelay) and flags the cell [row][col].
@@ -68,7 +68,7 @@ public class CCCondition_Time
 			if (prizeCountdown <= 0)
 			{
 				prizeCountdown = minDelay + CCPUB.Random(maxDelay - minDelay);
-				CCMaze.jewels[row][col].selected = true;
+				CCMaze.jewels[row][col].timePrize = true;
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import com.rabbit.gbd.Gbd;
 
 /**
  * Scores matched runs using per-jewel multipliers, marking cells it has already scored with
- * moveStep bit 0x400. It also animates and draws the multiplier badges.
+ * matchFlags bit 0x400. It also animates and draws the multiplier badges.
  */
 public class CCExec_AddScore
 {
@@ -34,7 +34,7 @@ public class CCExec_AddScore
 	// direction: 1 = left, 2 = right, 3 = up, 4 = down
 	private void markRun(int direction, int flag, int count, int row, int col)
 	{
-		CCMaze.jewels[row][col].moveStep |= flag;
+		CCMaze.jewels[row][col].matchFlags |= flag;
 		while (count-- > 0)
 		{
 			switch (direction)
@@ -52,7 +52,7 @@ public class CCExec_AddScore
 				row += 1;
 				break;
 			}
-			CCMaze.jewels[row][col].moveStep |= flag;
+			CCMaze.jewels[row][col].matchFlags |= flag;
 		}
 	}
 
@@ -66,11 +66,11 @@ public class CCExec_AddScore
 			return false;
 		if (CCMaze.jewels[row][col].mode != 3)
 			return false;
-		if ((CCMaze.jewels[row][col].moveStep & flag) != flag)
+		if ((CCMaze.jewels[row][col].matchFlags & flag) != flag)
 			return false;
 		// A crossing cell (both pass bits) or an effect cell ends the run. hasChain or blocked
 		// records why it ended.
-		if ((CCMaze.jewels[row][col].moveStep & 6) == 6)
+		if ((CCMaze.jewels[row][col].matchFlags & 6) == 6)
 		{
 			hasChain = true;
 			return false;
@@ -117,7 +117,7 @@ public class CCExec_AddScore
 
 	private void addScoreCell(int row, int col)
 	{
-		CCMaze.jewels[row][col].moveStep |= 0x400;
+		CCMaze.jewels[row][col].matchFlags |= 0x400;
 		totalScore += CCMaze.jewels[row][col].addScoreEffect.multiplier;
 	}
 
@@ -317,7 +317,7 @@ public class CCExec_AddScore
 				if (CCMaze.jewels[row][col] != null)
 				{
 					// Clears last scan's 0x400 marks first, or no cell could be scored again.
-					CCMaze.jewels[row][col].moveStep &= ~0x400;
+					CCMaze.jewels[row][col].matchFlags &= ~0x400;
 				}
 			}
 		}
@@ -328,12 +328,12 @@ public class CCExec_AddScore
 			{
 				if (CCMaze.jewels[row][col] == null)
 					continue;
-				int moveStep = CCMaze.jewels[row][col].moveStep;
+				int matchFlags = CCMaze.jewels[row][col].matchFlags;
 				int type = CCMaze.jewels[row][col].type;
 				int effect = CCMaze.jewels[row][col].effectType;
 				int baseScore = CCMaze.jewels[row][col].addScoreEffect.multiplier;
 
-				if ((moveStep & 0xE) == 0)
+				if ((matchFlags & 0xE) == 0)
 					continue;
 
 				int slot = maze.taskExec.indexOfTask(type, effect);
@@ -342,13 +342,13 @@ public class CCExec_AddScore
 
 				// Already consumed by a run scored earlier in this row-major sweep. Runs are
 				// scored only from their leftmost or topmost cell.
-				if ((moveStep & 0x400) == 0x400)
+				if ((matchFlags & 0x400) == 0x400)
 					continue;
 
 				hasChain = false;
 				blocked = false;
 
-				if ((moveStep & 6) == 6)
+				if ((matchFlags & 6) == 6)
 				{
 					chainScore = 0;
 					int upCount = countRun(type, 4, 3, row, col);
@@ -419,7 +419,7 @@ public class CCExec_AddScore
 					continue;
 				}
 
-				if ((moveStep & 2) == 2)
+				if ((matchFlags & 2) == 2)
 				{
 					chainScore = 0;
 					int rightCount = countRun(type, 2, 2, row, col);
@@ -433,7 +433,7 @@ public class CCExec_AddScore
 						continue;
 					}
 				}
-				if ((moveStep & 4) == 4)
+				if ((matchFlags & 4) == 4)
 				{
 					chainScore = 0;
 					int downCount = countRun(type, 4, 4, row, col);

@@ -42,7 +42,7 @@ public class CCExec_Ghost {
         		return result;
         	}
         	result++;
-        	if((CCMaze.jewels[row][col].moveStep & 0x100) == 0x100) {
+        	if((CCMaze.jewels[row][col].matchFlags & 0x100) == 0x100) {
         		targetJewel = CCMaze.jewels[row][col];
         	}
         }
@@ -55,26 +55,26 @@ public class CCExec_Ghost {
 	private void scanLine(int type,int r,int c) {
 		pivotRow = r;
 		pivotCol = c;
-		if((CCMaze.jewels[r][c].moveStep & 2) == 2) {
+		if((CCMaze.jewels[r][c].matchFlags & 2) == 2) {
 			direction = 2;
 		}
-		if((CCMaze.jewels[r][c].moveStep & 4) == 4) {
+		if((CCMaze.jewels[r][c].matchFlags & 4) == 4) {
 			direction = 4;
 		}
-		if((CCMaze.jewels[r][c].moveStep  & 6) == 6) {
+		if((CCMaze.jewels[r][c].matchFlags  & 6) == 6) {
 			direction = 6;
 		}
 		int curY = this.pivotRow;
 		int curX = this.pivotCol;
 		// Stopping on a 6 cell returns at once, skipping the vertical scan.
 		while(isGhostCell(type, 2, curY, curX)) {
-			if((CCMaze.jewels[curY][curX].moveStep & 6) == 6) {
+			if((CCMaze.jewels[curY][curX].matchFlags & 6) == 6) {
 				direction = 6;
 				this.pivotRow = curY;
 				this.pivotCol = curX;
 				return;
 			}			
-			if(direction != 6 && (CCMaze.jewels[curY][curX].moveStep & 0x100) == 0x100) {
+			if(direction != 6 && (CCMaze.jewels[curY][curX].matchFlags & 0x100) == 0x100) {
 				direction = 2;
 				this.pivotRow = curY;
 				this.pivotCol = curX;
@@ -85,13 +85,13 @@ public class CCExec_Ghost {
 		curY = this.pivotRow;
 		curX = this.pivotCol;
 		while(isGhostCell(type, 4, curY, curX)) {
-			if((CCMaze.jewels[curY][curX].moveStep & 6) == 6) {
+			if((CCMaze.jewels[curY][curX].matchFlags & 6) == 6) {
 				direction = 6;
      			this.pivotRow = curY;
 				this.pivotCol = curX;
 				break;
 			}
-			if(direction != 6 && (CCMaze.jewels[curY][curX].moveStep & 0x100) == 0x100) {
+			if(direction != 6 && (CCMaze.jewels[curY][curX].matchFlags & 0x100) == 0x100) {
 				direction = 4;
     			this.pivotRow = curY;
 				this.pivotCol = curX;				
@@ -127,17 +127,17 @@ public class CCExec_Ghost {
             }
             ensureGhost(CCMaze.jewels[row][col]);
             // -15 clears bits 1 to 3 (2, 4, 8).
-            CCMaze.jewels[row][col].moveStep &= -15;
-            CCMaze.jewels[row][col].moveStep |= 2048;
+            CCMaze.jewels[row][col].matchFlags &= -15;
+            CCMaze.jewels[row][col].matchFlags |= 2048;
             CCMaze.jewels[row][col].ghost.jewel = jewel;
             maze.scrExec.hitCell(row, col, false);
             maze.scrExec.hitAround(row, col);
             distance--;
 		
 			int type = CCMaze.jewels[row][col].type;
-			int score = CCMaze.jewels[row][col].dropSpeed;
+			int score = CCMaze.jewels[row][col].score;
 			int multiplier = CCMaze.jewels[row][col].addScoreEffect.multiplier;
-			// Score shown is dropSpeed times the score effect multiplier.
+			// Score shown is score times the score effect multiplier.
 			CCGameRenderer.messageManager.addWithTime(81, type, score * multiplier, 0, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row));
         }
     }
@@ -166,10 +166,10 @@ public class CCExec_Ghost {
 	private void attachGhost(CCJewels jewel,int total) {
 		ensureGhost(jewel);
 		// -241 clears bits 4 to 7, -65 clears bit 6, -15 clears bits 1 to 3.
-		jewel.moveStep &= -241;
-		jewel.moveStep |= 2048;
-		jewel.moveStep &= -65;
-		jewel.moveStep &= -15;
+		jewel.matchFlags &= -241;
+		jewel.matchFlags |= 2048;
+		jewel.matchFlags &= -65;
+		jewel.matchFlags &= -15;
 		jewel.ghost.jewel = jewel;
 		// Merging finishes when the count already merged equals the number of linked jewels.
 		jewel.ghost.linkedCount = total; 
@@ -200,7 +200,7 @@ public class CCExec_Ghost {
                         cur.setType(10);
                         cur.setMode(3);
                         CCMaze.jewels[row][col].ghost = null;
-                        cur.moveStep = 0;
+                        cur.matchFlags = 0;
                         cur.effectType = 0;
                         cur.stopParticle();
                         cur.playAct.scaleX = 0.2f;
@@ -232,7 +232,7 @@ public class CCExec_Ghost {
 				CCMaze.jewels[row][col] != null &&
 				CCMaze.jewels[row][col].type == type &&
 				CCMaze.jewels[row][col].mode == 3 &&
-				(CCMaze.jewels[row][col].moveStep & dirMask) == dirMask;
+				(CCMaze.jewels[row][col].matchFlags & dirMask) == dirMask;
 	}
 
 
@@ -253,7 +253,7 @@ public class CCExec_Ghost {
 		for (int i = 0; i < CCMaze.rowLimit; i++) {
 			for (int j = 0; j < CCMaze.colLimit; j++) {
 				if (CCMaze.jewels[i][j] != null) {
-					int step = CCMaze.jewels[i][j].moveStep;
+					int step = CCMaze.jewels[i][j].matchFlags;
                     int type = CCMaze.jewels[i][j].type;
 					// Only type 9 jewels with a direction bit and not yet linked start a scan.
 					if (type == 9 && (step & 14) != 0 && (step & 2048) != 2048) {

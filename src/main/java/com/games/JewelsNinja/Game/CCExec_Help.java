@@ -56,8 +56,8 @@ public class CCExec_Help {
     private void loadHelpStamp() {
         if (!this.stampLoaded) {
             this.stampLoaded = true;
-            int row = CCHelpTBL.pairValues[helpIndex][0];
-            int col = CCHelpTBL.pairValues[helpIndex][1];
+            int row = CCHelpTBL.stampCells[helpIndex][0];
+            int col = CCHelpTBL.stampCells[helpIndex][1];
             CCMark.loadStamp(helpIndex, CCMaze.getCell_CX(col), CCMaze.getCell_CY(row), false);
         }
     }
@@ -110,9 +110,9 @@ public class CCExec_Help {
                 }
             }
         }
-        int spawnX = CCHelpTBL.spawnPoints[helpIndex][0];
-        int spawnY = CCHelpTBL.spawnPoints[helpIndex][1];
-        Gbd.canvas.writeSprite(spriteIds[helpIndex], spawnX, spawnY,
+        int tipX = CCHelpTBL.tipPositions[helpIndex][0];
+        int tipY = CCHelpTBL.tipPositions[helpIndex][1];
+        Gbd.canvas.writeSprite(spriteIds[helpIndex], tipX, tipY,
                          6, 1f, 1f, 1f, this.alpha, this.scale, this.scale, 0f, false, false);
     }
 
@@ -175,27 +175,27 @@ public class CCExec_Help {
                 break;
             case 13:
                 helpIndex = 5;
-                helpGrid = CCHelpTBL.triangleValues;
+                helpGrid = CCHelpTBL.boardLayoutF;
                 helpBonusGrid = null;
                 break;
             case 18:
                 helpIndex = 6;
-                helpGrid = CCHelpTBL.scoreGrid;
+                helpGrid = CCHelpTBL.boardLayoutG;
                 helpBonusGrid = null;
                 break;
             case 26:
                 helpIndex = 7;
-                helpGrid = CCHelpTBL.maskGrid;
+                helpGrid = CCHelpTBL.boardLayoutH;
                 helpBonusGrid = null;
                 break;
             case 41:
                 helpIndex = 8;
-                helpGrid = CCHelpTBL.colorGrid;
-                helpBonusGrid = CCHelpTBL.markerGrid;
+                helpGrid = CCHelpTBL.boardLayoutI;
+                helpBonusGrid = CCHelpTBL.bonusLayoutI;
                 break;
             case 61:
                 helpIndex = 9;
-                helpGrid = CCHelpTBL.patternGrid;
+                helpGrid = CCHelpTBL.boardLayoutJ;
                 helpBonusGrid = null;
                 break;
             default:
@@ -204,13 +204,13 @@ public class CCExec_Help {
         if (helpIndex != -1) {
             setActive(true);
 
-            this.hintRow1 = CCHelpTBL.quadValues[helpIndex][0];
-            this.hintCol1 = CCHelpTBL.quadValues[helpIndex][1];
-            this.hintRow2 = CCHelpTBL.quadValues[helpIndex][2];
-            this.hintCol2 = CCHelpTBL.quadValues[helpIndex][3];
-            // The slide panel sits 45 px left of and 45 px below the stamp spawn point.
-            this.slideX = CCHelpTBL.spawnPoints[helpIndex][0] - 45;
-            this.slideY = CCHelpTBL.spawnPoints[helpIndex][1] + 45;
+            this.hintRow1 = CCHelpTBL.hintCells[helpIndex][0];
+            this.hintCol1 = CCHelpTBL.hintCells[helpIndex][1];
+            this.hintRow2 = CCHelpTBL.hintCells[helpIndex][2];
+            this.hintCol2 = CCHelpTBL.hintCells[helpIndex][3];
+            // The slide panel sits 45 px left of and 45 px below the tip position.
+            this.slideX = CCHelpTBL.tipPositions[helpIndex][0] - 45;
+            this.slideY = CCHelpTBL.tipPositions[helpIndex][1] + 45;
             // Starts 200 px off to the left of slideX.
             this.slidePos = -200f;
             this.slideStep = 0;

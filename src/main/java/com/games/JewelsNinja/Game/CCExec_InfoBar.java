@@ -24,20 +24,20 @@ public class CCExec_InfoBar {
     }
 
     /**
-     * Moves a speed-limited part of bonusCount into chainCount each frame, so the total is kept.
+     * Moves a speed-limited part of scoreToAdd into score each frame, so the total is kept.
      */
     private static void CountScoreA() {
-        int rate = CCPUB.getCountSpeed(0, CCMaze.bonusCount);
-        CCMaze.chainCount += rate;
-        CCMaze.bonusCount -= rate;
+        int rate = CCPUB.getCountSpeed(0, CCMaze.scoreToAdd);
+        CCMaze.score += rate;
+        CCMaze.scoreToAdd -= rate;
     }
 
     /**
      * Moves the whole remaining bonus at once.
      */
     public static void CountScoreB() {
-        CCMaze.chainCount += CCMaze.bonusCount;
-        CCMaze.bonusCount = 0;
+        CCMaze.score += CCMaze.scoreToAdd;
+        CCMaze.scoreToAdd = 0;
     }
     private int barX;
     private int slideOffset;

@@ -47,7 +47,7 @@ public class CCExec_Magic {
             magicStarJewel.delay = 1000;
             magicStarJewel.magic.targetType = targetType;
             magicStarJewel.magic.collected = 0;
-            magicStarJewel.dropSpeed = 50;
+            magicStarJewel.score = 50;
         }
     }
 
@@ -125,8 +125,8 @@ public class CCExec_Magic {
         CCGameRenderer.messageManager.addWithTime(21,
                 jewel.magic.targetType, 0, 0, (int) jewel.getX(), (int) jewel.getY());
         jewel.delay = 0;
-        // Sets bit 0x200 of moveStep while keeping the other bits.
-        jewel.moveStep |= 0x200;
+        // Sets bit 0x200 of matchFlags while keeping the other bits.
+        jewel.matchFlags |= 0x200;
         reset();
     }
 

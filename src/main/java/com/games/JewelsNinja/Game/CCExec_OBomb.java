@@ -25,8 +25,8 @@ public class CCExec_OBomb {
                 && CCJewels.IsNormalType(CCMaze.jewels[row][col].type)) {
             target = CCMaze.jewels[row][col];
             target.setEffectType(4);
-            // frameIndex is the bomb counter, starting at 8 moves.
-            target.frameIndex = 8;
+            // bombMoves is the bomb counter, starting at 8 moves.
+            target.bombMoves = 8;
         }
     }
 
@@ -38,12 +38,12 @@ public class CCExec_OBomb {
                 for (int col = CCMaze.colStart; col < CCMaze.colLimit; col++) {
                     target = CCMaze.jewels[row][col];
                     if ((target != null) && (target.effectType == 4)) {
-                        target.frameIndex -= 1;
-                        if (target.frameIndex <= 0) {
+                        target.bombMoves -= 1;
+                        if (target.bombMoves <= 0) {
                             this.maze.hintChecker.reset();
                             this.maze.propExec.explodeBomb(row, col);
                             target.setEffectType(0);
-                            target.frameIndex = 0;
+                            target.bombMoves = 0;
                         }
                     }
                 }

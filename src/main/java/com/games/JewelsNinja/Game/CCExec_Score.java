@@ -22,7 +22,7 @@ public class CCExec_Score {
      * fails.
      */
     public static void setCrossScore(int cx, int cy) {
-        CCMaze.jewels[cx][cy].dropSpeed = 30;
+        CCMaze.jewels[cx][cy].score = 30;
         int type = CCMaze.jewels[cx][cy].type;
 
         if (setCrossScoreSub(type, 4, cx - 1, cy)) {
@@ -40,7 +40,7 @@ public class CCExec_Score {
     }
 
     /**
-     * Scores a neighbour only if it matches the type and has the given moveStep bit set; returning
+     * Scores a neighbour only if it matches the type and has the given matchFlags bit set; returning
      * true lets the caller reach one cell further.
      */
     public static boolean setCrossScoreSub(int type, int bit, int cx, int cy) {
@@ -49,8 +49,8 @@ public class CCExec_Score {
         if (cx >= 0 && cx < CCMaze.rowLimit && cy >= 0 && cy < CCMaze.colLimit &&
             CCMaze.jewels[cx][cy] != null &&
             CCMaze.jewels[cx][cy].type == type &&
-            CCPUB.chkBit(CCMaze.jewels[cx][cy].moveStep, bit)) {
-            CCMaze.jewels[cx][cy].dropSpeed = 30;
+            CCPUB.chkBit(CCMaze.jewels[cx][cy].matchFlags, bit)) {
+            CCMaze.jewels[cx][cy].score = 30;
             valid = true;
         }
 
@@ -59,9 +59,9 @@ public class CCExec_Score {
 
     public static void setJewelsScore(int cx, int cy, int score) {
         if (cx >= 0 && cx < CCMaze.rowLimit && cy >= 0 && cy < CCMaze.colLimit && CCMaze.jewels[cx][cy] != null) {
-            // dropSpeed works as a max-score slot, so a lower score never overwrites a higher one.
-            if (score > CCMaze.jewels[cx][cy].dropSpeed) {
-                CCMaze.jewels[cx][cy].dropSpeed = score;
+            // score works as a max-score slot, so a lower score never overwrites a higher one.
+            if (score > CCMaze.jewels[cx][cy].score) {
+                CCMaze.jewels[cx][cy].score = score;
             }
         }
     }
@@ -81,11 +81,11 @@ public class CCExec_Score {
     public void update() {
         // The bar spans 110% of the top star score, so at 1000 the third star sits at 1000/1100,
         // about 0.91.
-        float range = CCMaze.counters[2] * 1.1F;
-        float scoreRatio = CCMaze.chainCount / range;
-        float r0 = CCMaze.counters[0] / range;
-        float r1 = CCMaze.counters[1] / range;
-        float r2 = CCMaze.counters[2] / range;
+        float range = CCMaze.starScores[2] * 1.1F;
+        float scoreRatio = CCMaze.score / range;
+        float r0 = CCMaze.starScores[0] / range;
+        float r1 = CCMaze.starScores[1] / range;
+        float r2 = CCMaze.starScores[2] / range;
 
         target = scoreRatio;
         if (target > 1.0F) target = 1.0F;

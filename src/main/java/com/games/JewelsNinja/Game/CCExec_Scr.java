@@ -108,7 +108,7 @@ public class CCExec_Scr {
 		if ((bit & LAST) == 0) {
 			attrs[row][col] |= bit << 1;
 		} else {
-			maze.taskExec.drawBonusIcon(bit, row, col);
+			maze.taskExec.sendBonusIcon(bit, row, col);
 			if (bit == MUCUS) {
 				CCExec_OMucus.clrFlag();
 			}
@@ -229,21 +229,21 @@ public class CCExec_Scr {
 			}
 		}
 		CCMaze.gameMode = data[9];
-		CCMaze.bossCounter = data[10];
+		CCMaze.limitType = data[10];
 		if (data[10] == 1) {
 			CCCondition_Move.setMove(data[11]);
 		} else {
 			CCCondition_Time.setTime(data[11] * 1000L);
 		}
 		CCMaze.typeCount = data[12];
-		System.arraycopy(data, 13, CCMaze.counters, 0, 3);
+		System.arraycopy(data, 13, CCMaze.starScores, 0, 3);
 		// a pass with no star is topped up to the first star's score
-		CCMaze.spareFlag = data[13];
+		CCMaze.scoreTarget = data[13];
 		// the goal: 2 the tasks, 3 the boss, 4 the first star's score (score mode)
-		CCMaze.spareCounter = 1;
-		CCMaze.pendingScores[0] = data[9] == 1 ? 4 : data[9];
-		CCMaze.spareWaiting = false;
-		CCMaze.specialCounts[0] = data[16];
+		CCMaze.goalCount = 1;
+		CCMaze.goals[0] = data[9] == 1 ? 4 : data[9];
+		CCMaze.scoreTargetReached = false;
+		CCMaze.extraTaskTypes[0] = data[16];
 		scrollX = 480;
 		step = 0;
 		active = true;

@@ -253,12 +253,12 @@ public class CCExec_Swap {
 			                boolean isToMatch = isMatchAt(this.toRow, this.toCol);
 			                if (isFromMatch)
 			                {
-			                    // Bit 0x100 in moveStep marks the jewel that caused the match.
-			                    this.jewels[this.fromRow][this.fromCol].moveStep |= 0x100;
+			                    // Bit 0x100 in matchFlags marks the jewel that caused the match.
+			                    this.jewels[this.fromRow][this.fromCol].matchFlags |= 0x100;
 			                }
 			                if (isToMatch)
 			                {
-			                    this.jewels[this.toRow][this.toCol].moveStep |= 0x100;
+			                    this.jewels[this.toRow][this.toCol].matchFlags |= 0x100;
 			                }
 			                if(isFromMatch || isToMatch)
 			                {

@@ -301,19 +301,19 @@ public class CCExec_Task {
 		        }
             }
         }
-        // Appends a type for each nonzero special count after the picked types. This needs room in
+        // Appends each nonzero extra task type after the picked types. This needs room in
         // jewelTypes beyond those entries.
         for (int j = 0; j < 3; j++) 
         {
-            if(CCMaze.specialCounts[j] != 0)
+            if(CCMaze.extraTaskTypes[j] != 0)
             {
-                maze.jewelTypes[nPicked] = this.toTaskIdentifier(CCMaze.specialCounts[j]);
+                maze.jewelTypes[nPicked] = this.toTaskIdentifier(CCMaze.extraTaskTypes[j]);
                 ++nPicked;
         	}
         }
     }
 
-    public void drawBonusIcon(int a_flag, int a_cellrow, int a_cellcol)
+    public void sendBonusIcon(int a_flag, int a_cellrow, int a_cellcol)
     {
         int t_TaskType = this.flagToTaskType(a_flag);
     	int t_effectType = 0;
@@ -337,7 +337,7 @@ public class CCExec_Task {
         }
     }
 
-    public boolean drawTask(int a_cellrow, int a_cellcol, int a_effecttype)
+    public boolean sendTaskIcon(int a_cellrow, int a_cellcol, int a_effecttype)
     {
         boolean res = false;
         

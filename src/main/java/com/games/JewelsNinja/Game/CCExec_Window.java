@@ -53,7 +53,7 @@ public class CCExec_Window {
         moveBtn = btn;
     }
 
-    public static int getWindowSetOff() {
+    public static int getWindowX() {
         return windowX;
     }
 
@@ -125,7 +125,7 @@ public class CCExec_Window {
         for (int i = 0; i < 3; i++) {
             Gbd.canvas.writeSprite(i < CCMaze.comboCount ? 197 : 196, windowX - 60 + i * 60, 270, 6);
         }
-        CCPUB.ShowNum(CCMaze.chainCount, windowX, 330, 16, 1, 5, CCNumTBL.group211Ids, 6);
+        CCPUB.ShowNum(CCMaze.score, windowX, 330, 16, 1, 5, CCNumTBL.group211Ids, 6);
         CCMaze.currentMode.drawOverlay(windowX, 430, 6);
         CCBTN.BTNFun(29, 615, 619, windowX - 120, 640, 6, on);
         CCBTN.BTNFun(27, 616, 619, windowX, 640, 6, on);

@@ -24,14 +24,14 @@ public class CCJewels {
 	public int effectType;
 	public int mode;
 	// match and prop flags set by CCCHK_Same, CCExec_Swap, CCExec_Ghost and CCExec_AddScore
-	public int moveStep;
+	public int matchFlags;
 	// score of the jewel when it clears; the highest one set is kept
-	public int dropSpeed;
+	public int score;
 	public int delay;
 	// moves left on a bomb (effectType 4)
-	public int frameIndex;
+	public int bombMoves;
 	// a time prize in a timed level
-	public boolean selected;
+	public boolean timePrize;
 	public boolean visible;
 	public boolean finished;
 	public CCExec_Magic.CCMagic magic;

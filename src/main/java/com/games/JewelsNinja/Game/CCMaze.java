@@ -18,24 +18,24 @@ public class CCMaze {
    public static int targetScore;
    public static int targetTasks;
    public static int gameMode;
-   public static int bossCounter;
+   public static int limitType;
    public static int typeCount;
    public static int comboCount;
-   public static int chainCount;
-   public static int bonusCount;
-   public static int[] counters;
-   public static int[] pendingScores;
-   public static int[] specialCounts;
-   public static int spareCounter;
-   public static int spareFlag;
+   public static int score;
+   public static int scoreToAdd;
+   public static int[] starScores;
+   public static int[] goals;
+   public static int[] extraTaskTypes;
+   public static int goalCount;
+   public static int scoreTarget;
    public static int pauseTimer;
    public static CCJewels[][] jewels;
    public static boolean isSettled;
-   public static boolean spareWaiting;
+   public static boolean scoreTargetReached;
    public static boolean roundPaused;
    public static boolean allWaitingNext;
    public static boolean allWaiting;
-   public static boolean spareLocked;
+   public static boolean resultReady;
    public static int refillTimer;
    public static int swapTimer;
    public static int scoreTimer;
@@ -106,9 +106,9 @@ public class CCMaze {
       resultChecker = new CCCHK_Result(this);
       addScoreExec = new CCExec_AddScore(this);
       taskExec = new CCExec_Task(this);
-      counters = new int[3];
-      pendingScores = new int[3];
-      specialCounts = new int[4];
+      starScores = new int[3];
+      goals = new int[3];
+      extraTaskTypes = new int[4];
 
       for(int i = 0; i < 6; ++i) {
          // Each instance keeps its own copy of the six jewel types, so shuffling changes only this
@@ -414,45 +414,45 @@ public class CCMaze {
                int type = jewels[this.rowIndex][this.colIndex].type;
                // The flags are checked in a fixed priority order: 128, then 32, then 16, then 64.
                // Only the first flag found is applied.
-               if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 128) == 128) {
+               if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].matchFlags & 128) == 128) {
                   // The mask ~0x3F6 clears bits 1, 2, 4, 5, 6, 7, 8 and 9, which includes every
                   // prop flag tested here. Bits 0 and 3 are kept.
-                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
+                  jewels[this.rowIndex][this.colIndex].matchFlags &= ~0x3F6;
                   magicExec.attachMagic(jewels[this.rowIndex][this.colIndex]);
                   jewels[this.rowIndex][this.colIndex].setType(8);
                   jewels[this.rowIndex][this.colIndex].magic.targetType = type;
                   scrExec.touchCell(this.rowIndex, this.colIndex);
-                  taskExec.drawTask(this.rowIndex, this.colIndex, -1);
+                  taskExec.sendTaskIcon(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 32) == 32) {
-                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
+               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].matchFlags & 32) == 32) {
+                  jewels[this.rowIndex][this.colIndex].matchFlags &= ~0x3F6;
                   jewels[this.rowIndex][this.colIndex].setEffectType(3);
                   scrExec.touchCell(this.rowIndex, this.colIndex);
-                  taskExec.drawTask(this.rowIndex, this.colIndex, -1);
+                  taskExec.sendTaskIcon(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 16) == 16) {
-                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
+               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].matchFlags & 16) == 16) {
+                  jewels[this.rowIndex][this.colIndex].matchFlags &= ~0x3F6;
                   jewels[this.rowIndex][this.colIndex].setEffectType(2);
                   scrExec.touchCell(this.rowIndex, this.colIndex);
-                  taskExec.drawTask(this.rowIndex, this.colIndex, -1);
+                  taskExec.sendTaskIcon(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].moveStep & 64) == 64) {
-                  jewels[this.rowIndex][this.colIndex].moveStep &= ~0x3F6;
+               } else if(CCJewels.IsMakeProp(type) && (jewels[this.rowIndex][this.colIndex].matchFlags & 64) == 64) {
+                  jewels[this.rowIndex][this.colIndex].matchFlags &= ~0x3F6;
                   jewels[this.rowIndex][this.colIndex].setEffectType(1);
                   scrExec.touchCell(this.rowIndex, this.colIndex);
-                  taskExec.drawTask(this.rowIndex, this.colIndex, -1);
+                  taskExec.sendTaskIcon(this.rowIndex, this.colIndex, -1);
                   CCCondition_Time.ExecPrizeA(this.rowIndex, this.colIndex);
                   scrExec.updateCell(this.rowIndex, this.colIndex, false);
                   CCExec_Score.setCrossScore(this.rowIndex, this.colIndex);
                   CCGameRenderer.messageManager.add(92, this.rowIndex, this.colIndex);
-               } else if((jewels[this.rowIndex][this.colIndex].moveStep & 14) != 0) {
-                  jewels[this.rowIndex][this.colIndex].moveStep |= 512;
+               } else if((jewels[this.rowIndex][this.colIndex].matchFlags & 14) != 0) {
+                  jewels[this.rowIndex][this.colIndex].matchFlags |= 512;
                   this.markCell(this.rowIndex, this.colIndex, 0);
                }
             }
@@ -497,15 +497,15 @@ public class CCMaze {
 
    public void reset() {
       this.shuffleJewelTypes();
-      spareCounter = 0;
-      spareFlag = 0;
+      goalCount = 0;
+      scoreTarget = 0;
       mapOffsetX = 0;
       mapOffsetY = 0;
       isSettled = false;
       roundPaused = false;
       CCExec_NoMove.running = false;
-      bonusCount = 0;
-      chainCount = 0;
+      scoreToAdd = 0;
+      score = 0;
       comboCount = 0;
       // setBounds runs before the mode is initialised, so that mode setup sees the default 9 x 8
       // area.
@@ -643,7 +643,7 @@ public class CCMaze {
       if(type != -1) {
          if(getCellCtrl(row, col) == 5) {
             if(!CCCHK_Result.isPass) {
-               int speed = jewels[row][col].dropSpeed;
+               int speed = jewels[row][col].score;
                int multiplier = jewels[row][col].addScoreEffect.multiplier;
                CCGameRenderer.messageManager.addWithTime(81, type, speed * multiplier, 0, getCell_CX(col), getCell_CY(row));
             }
@@ -675,7 +675,7 @@ public class CCMaze {
                }
             }
 
-            if(taskExec.drawTask(row, col, effect)) {
+            if(taskExec.sendTaskIcon(row, col, effect)) {
                CCMedia.PlaySound(7);
             }
 

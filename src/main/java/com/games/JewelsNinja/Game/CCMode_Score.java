@@ -19,12 +19,12 @@ public class CCMode_Score implements CCMode_OBJ {
 	public void drawHeader(int drawAreaX, int drawAreaY, int depth) {
 		Gbd.canvas.writeSprite(357, drawAreaX, drawAreaY - 5, depth);
 		CCPUB.ShowNum(getLimit(), drawAreaX + 84, drawAreaY - 5, 14, 1, 5, CCNumTBL.group359Ids, depth);
-		CCPUB.ShowNum(CCMaze.spareFlag, drawAreaX, drawAreaY + 100, 15, 1, 2, CCNumTBL.group200Ids, depth);
+		CCPUB.ShowNum(CCMaze.scoreTarget, drawAreaX, drawAreaY + 100, 15, 1, 2, CCNumTBL.group200Ids, depth);
 	}
 
 	// moves left, or seconds left in a timed level
 	private static int getLimit() {
-		return CCMaze.bossCounter == 2 ? (int) (CCCondition_Time.getTime() / 1000) : CCCondition_Move.getMove();
+		return CCMaze.limitType == 2 ? (int) (CCCondition_Time.getTime() / 1000) : CCCondition_Move.getMove();
 	}
 
 	@Override
@@ -51,7 +51,7 @@ public class CCMode_Score implements CCMode_OBJ {
 
 	@Override
 	public void update() {
-		CCMaze.spareWaiting = CCMaze.chainCount + CCMaze.bonusCount >= CCMaze.spareFlag;
+		CCMaze.scoreTargetReached = CCMaze.score + CCMaze.scoreToAdd >= CCMaze.scoreTarget;
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class CCMode_Score implements CCMode_OBJ {
 		Gbd.canvas.writeSprite(192, 240, drawAreaY, 4);
 		this.maze.scoreExec.setPosition(0, drawAreaY);
 		this.maze.scoreExec.update();
-		if (CCMaze.bossCounter == 2) {
+		if (CCMaze.limitType == 2) {
 			CCCondition_Time.setPos(0, drawAreaY);
 			CCCondition_Time.Run();
 		} else {

@@ -151,7 +151,7 @@ public class CCMode_Task implements CCMode_OBJ {
 				Gbd.canvas.writeSprite(470, markX, markY, depth);
 				// Reveal the result marks one at a time, spaced by the window timer.
 				if (shownCount <= i && CCExec_Window.stepTimer == 0.0F) {
-					CCGameRenderer.messageManager.addWithTime(86, spriteID, 0, 0, markX - CCExec_Window.getWindowSetOff(), markY);
+					CCGameRenderer.messageManager.addWithTime(86, spriteID, 0, 0, markX - CCExec_Window.getWindowX(), markY);
 					// shownCount only advances here, so each draw reveals at most one mark and the
 					// 30-unit stepTimer spaces them out.
 					++shownCount;
@@ -204,10 +204,10 @@ public class CCMode_Task implements CCMode_OBJ {
 	@Override
 	public boolean isFinished() {
 		// Every listed condition has to be satisfied.
-		for (int i = 0; i < CCMaze.spareCounter; ++i) {
+		for (int i = 0; i < CCMaze.goalCount; ++i) {
 			// Only codes 2 and 4 are checked, and any other code passes. With no entries the mode
 			// counts as finished.
-			switch (CCMaze.pendingScores[i]) {
+			switch (CCMaze.goals[i]) {
 				case 2:
 					for (int j = 0; j < taskCount; ++j) {
 						if (this.tasks[j] != null && this.tasks[j].progress < this.tasks[j].limit) {
@@ -216,7 +216,7 @@ public class CCMode_Task implements CCMode_OBJ {
 					}
 					break;
 				case 4:
-					if (!CCMaze.spareWaiting) {
+					if (!CCMaze.scoreTargetReached) {
 						return false;
 					}
 			}

@@ -32,10 +32,10 @@ public class CCActEff {
 	private final float baseSpeed = 7.0f;
    	private final float screenHeight	= 720.0f; 
 
-    public static final float[] scales = {1.0f, 1.2f, 1.4f, 1.6f, 1.8f};
-    public static final float[] offsets = {-4.5f, -4.75f, -5.0f, -5.25f, -5.5f};
-    public static final float[] speeds = {0.15f, 0.2f, 0.25f, 0.3f, 0.35f};
-    public static final float[] sizes = {5.0f, 6.0f, 7.0f, 8.0f, 9.0f};
+    public static final float[] hopSpeedXChoices = {1.0f, 1.2f, 1.4f, 1.6f, 1.8f};
+    public static final float[] hopSpeedYChoices = {-4.5f, -4.75f, -5.0f, -5.25f, -5.5f};
+    public static final float[] hopDecayChoices = {0.15f, 0.2f, 0.25f, 0.3f, 0.35f};
+    public static final float[] hopSpinChoices = {5.0f, 6.0f, 7.0f, 8.0f, 9.0f};
 
 	private static final float[] steps = {0.0f, 1.2f, 0.9f, 1.0f};
     private static final float[] decays = {1.0f, 0.1f, 0.05f, 0.02f};
@@ -647,7 +647,7 @@ public class CCActEff {
     	if(current.targetX == steps[current.index] && current.index < decays.length - 1) {
     		current.index++;
     	}
-    	current.play.offsetX = CCExec_Window.getWindowSetOff();
+    	current.play.offsetX = CCExec_Window.getWindowX();
     	current.play.scaleX = current.targetX;
     	current.play.scaleY = current.targetX;
     	current.play.layer = 7;
@@ -926,7 +926,7 @@ public class CCActEff {
                 // Breaks the jewel before flagging the cell with 0x200, so the flag lands on the
                 // cell as breakJewel leaves it.
                 maze.markCell(current.state, current.index, 0);
-                CCMaze.jewels[current.state][current.index].moveStep |= 0x200;
+                CCMaze.jewels[current.state][current.index].matchFlags |= 0x200;
                 CCParticleUtils.emitParticle(1, CCMaze.getCell_CX(current.index), CCMaze.getCell_CY(current.state), current.play.layer + 1);
             }
         }
@@ -965,7 +965,7 @@ public class CCActEff {
         			current.play.selectAct(1);
         			if(current.cell == 0) {
         				CCMaze.jewels[current.state][current.index].delay = 0;
-        				CCMaze.jewels[current.state][current.index].moveStep |= 0x200;
+        				CCMaze.jewels[current.state][current.index].matchFlags |= 0x200;
         			} else {
         				if(CCCHK_Result.chkIsRun()) {
             				// Delay example: an AddPropDly of 2 gives 2*24+80 = 128.
@@ -1082,7 +1082,7 @@ public class CCActEff {
      * scale from 7 to 1 at 0.4 per frame, then emits a particle burst and a sound once.
      */
     private void drawWindowSprite() {
-        float windowShift = CCExec_Window.getWindowSetOff() - 240;
+        float windowShift = CCExec_Window.getWindowX() - 240;
         float drawX = current.play.posX + windowShift;
         float drawY = current.play.posY;
         switch(current.play.actIndex) {
@@ -1210,7 +1210,7 @@ public class CCActEff {
      * 寻找目标
      */
     private void homeToTarget() {
-    	CCMaze.spareLocked = false;
+    	CCMaze.resultReady = false;
     	current.play.spriteId = current.state;
     	current.play.rotation += 12.0F;
     	switch(current.play.actIndex) {

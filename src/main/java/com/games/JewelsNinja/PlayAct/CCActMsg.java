@@ -268,12 +268,12 @@ public class CCActMsg
                     {
                         effects.effects[slot].play.setFrames(CCActTBL.blankPairTable);
                         effects.effects[slot].state=par1;
-                        // The pools sizes, scales, offsets and speeds are indexed with Random(5),
+                        // The hop pools (spin, speeds and decay) are indexed with Random(5),
                         // so each must hold at least 5 entries.
-                        effects.effects[slot].targetX=CCActEff.sizes[CCPUB.Random(5)];
-                        effects.effects[slot].play.velX=CCActEff.scales[CCPUB.Random(5)];
-                        effects.effects[slot].play.velY=CCActEff.offsets[CCPUB.Random(5)];
-                        effects.effects[slot].play.accelY=CCActEff.speeds[CCPUB.Random(5)];
+                        effects.effects[slot].targetX=CCActEff.hopSpinChoices[CCPUB.Random(5)];
+                        effects.effects[slot].play.velX=CCActEff.hopSpeedXChoices[CCPUB.Random(5)];
+                        effects.effects[slot].play.velY=CCActEff.hopSpeedYChoices[CCPUB.Random(5)];
+                        effects.effects[slot].play.accelY=CCActEff.hopDecayChoices[CCPUB.Random(5)];
                         
                         // Mirrors the randomly chosen horizontal speed half of the time.
                         if (CCPUB.Random(2)==1)
@@ -384,10 +384,10 @@ public class CCActMsg
                     // Add to the bonus count (doubled when par1 is 10)
                     if (CCGame.gameState==6)
                     {
-                        // For example, par2 = 5 with par1 = 10 adds 10 to bonusCount. Other par1
+                        // For example, par2 = 5 with par1 = 10 adds 10 to scoreToAdd. Other par1
                         // values add par2 unchanged.
                         if (par1==10) par2*=2;
-                        CCMaze.bonusCount+=par2;
+                        CCMaze.scoreToAdd+=par2;
                     }
                     break;
                     

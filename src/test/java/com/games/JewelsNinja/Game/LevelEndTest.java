@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndTest {
   static boolean windowIn(int state) {
-    return CCGame.gameState == state && CCExec_Window.getWindowSetOff() == 240;
+    return CCGame.gameState == state && CCExec_Window.getWindowX() == 240;
   }
 
   static boolean bonusJewel() {

@@ -155,17 +155,17 @@ public class SpecialsTest {
       settle(play);
       bombs = jewels((r, c) -> CCMaze.jewels[r][c].effectType == 4);
     }
-    assertEquals(8, bombs.get(0).frameIndex);
+    assertEquals(8, bombs.get(0).bombMoves);
 
     pattern();
     CCJewels bomb = CCMaze.jewels[4][4];
     bomb.setEffectType(4);
-    bomb.frameIndex = 2;
+    bomb.bombMoves = 2;
     List<CCJewels> around = jewels((r, c) -> Math.abs(r - 4) < 2 && Math.abs(c - 4) < 2);
     set(8, 0, 5); set(8, 1, 5); set(7, 2, 5);
     swap(play, 7, 2, 8, 2);
     settle(play);
-    assertEquals(1, bomb.frameIndex);
+    assertEquals(1, bomb.bombMoves);
     assertEquals(9, jewels((r, c) -> around.contains(CCMaze.jewels[r][c])).size());
     pattern(bomb); set(8, 0, 5); set(8, 1, 5); set(7, 2, 5);
     swap(play, 7, 2, 8, 2);

@@ -34,7 +34,7 @@ public class SwapTest {
     // (5,2) moves up into row 4 beside two a's; the b it displaces lands beside two b's in row 5.
     set(a, 4, 0, 4, 1, 5, 2);
     set(b, 4, 2, 5, 3, 5, 4);
-    CCMaze.chainCount = 1990; // 10 short of the first star
+    CCMaze.score = 1990; // 10 short of the first star
     Gbd.audio.sounds.clear();
 
     // A swap that makes no line goes back and costs nothing.
@@ -49,7 +49,7 @@ public class SwapTest {
     assertEquals(24, CCCondition_Move.getMove());
     // Six jewels cleared in one move post a combo banner (its sound 11) 1.5 s after the move.
     assertTrue(play.until(() -> Gbd.audio.sounds.contains(11), 200));
-    assertTrue(play.until(() -> CCMaze.chainCount >= 2050 && settledAndFull(), 600));
+    assertTrue(play.until(() -> CCMaze.score >= 2050 && settledAndFull(), 600));
     assertTrue(Collections.frequency(Gbd.audio.sounds, 2) >= 6);
     assertTrue(CCMaze.comboCount >= 1);
     assertTrue(Gbd.canvas.drew(197)); // a lit star

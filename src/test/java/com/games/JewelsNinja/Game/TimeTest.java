@@ -43,7 +43,7 @@ public class TimeTest {
     assertEquals(960, time - CCCondition_Time.getTime(), 20);
 
     pattern();
-    set(4, 0, 5).selected = true;
+    set(4, 0, 5).timePrize = true;
     set(4, 1, 5); set(3, 2, 5);
     time = CCCondition_Time.getTime();
     long before = time;
@@ -59,7 +59,7 @@ public class TimeTest {
     for (int i = 0; i < 8 && !prize; i++) {
       pattern(); set(8, 5, 6); set(8, 6, 6); set(8, 7, 6);
       settle(play);
-      prize = !jewels((r, c) -> CCMaze.jewels[r][c].selected).isEmpty();
+      prize = !jewels((r, c) -> CCMaze.jewels[r][c].timePrize).isEmpty();
     }
     assertTrue(prize);
   }

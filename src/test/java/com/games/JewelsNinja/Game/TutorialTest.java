@@ -49,13 +49,13 @@ public class TutorialTest {
           assertEquals(levels[i] + ":" + r + "," + c, CCExec_Help.helpGrid[r][c], CCMaze.jewels[r][c] == null ? 0 : CCMaze.jewels[r][c].type);
       // The hint panel slides in from the left and settles.
       play.frames(1);
-      int settled = CCHelpTBL.spawnPoints[h][0] - 45;
+      int settled = CCHelpTBL.tipPositions[h][0] - 45;
       assertTrue(panelX() < settled);
       assertTrue(play.until(() -> panelX() == settled, 200));
       assertTrue(Gbd.canvas.drew(634 + h));
       // The mask shows, cut out at both cells of the shown move.
       assertTrue(Gbd.canvas.slot(1).visible);
-      int[] q = CCHelpTBL.quadValues[h];
+      int[] q = CCHelpTBL.hintCells[h];
       assertTrue(open(q[0], q[1]) && open(q[2], q[3]));
       // A swap where the mask is solid does nothing.
       int moves = CCCondition_Move.getMove();
@@ -72,7 +72,7 @@ public class TutorialTest {
       // The shown move is played: it makes a line, and the tutorial and its mask go.
       swap(play, q[0], q[1], q[2], q[3]);
       assertTrue(play.until(() -> !CCExec_Help.isHelp(), 30));
-      if (CCMaze.bossCounter == 1) assertEquals(moves - 1, CCCondition_Move.getMove());
+      if (CCMaze.limitType == 1) assertEquals(moves - 1, CCCondition_Move.getMove());
       assertTrue(play.until(() -> CCExec_Help.helpIndex == -1, 200));
       assertFalse(Gbd.canvas.slot(1).visible);
     }
