@@ -14,12 +14,10 @@ import com.games.JewelsNinja.Game.CCExec_Magic;
 import com.games.JewelsNinja.Game.CCExec_Scr;
 import com.games.JewelsNinja.Game.CCExec_Task;
 import com.games.JewelsNinja.Game.CCExec_Window;
-import com.games.JewelsNinja.Game.CCJewels;
 import com.games.JewelsNinja.Game.CCMaze;
 import com.games.JewelsNinja.Scene.CCLevel;
 import com.games.JewelsNinja.Scene.CCRun;
 import com.rabbit.gbd.Gbd;
-import com.rabbit.gbd.graphics.particle.CCParticleBase;
 import com.rabbit.gbd.math.MathUtils;
 
 /**
@@ -1323,39 +1321,4 @@ public class CCActEff {
     	msg.processMessages();
         updateAll();
     }
-
-/**
- * 效果
- */
-public static class CCEff {
-	final CCActEff owner;
-	int type;
-	int state;
-	int index;
-	int cell;
-	float targetX;
-	float targetY;
-	float progress;
-	boolean finished;
-	CCJewels jewels;
-	CCParticleBase particle;
-	CCPlayAct play;
-
-	public CCEff(CCActEff owner) {
-		this.owner = owner;
-		// A type of -1 matches no case in updateAll. A slot that is never given a type is released
-		// on its first update.
-		this.type = -1;
-		this.state = 0;
-		this.index = 0;
-		this.cell = 0;
-		this.targetX = 0.0F;
-		this.targetY = 0.0F;
-		this.progress = 0.0F;
-		this.finished = false;
-		this.jewels = null;
-		this.particle = null;
-		this.play = new CCPlayAct();
-	}
-}
 }

@@ -39,7 +39,7 @@ public class CCActMsg
      * and a spin. Spin is kept in targetX, which these effect types read as a rotation step rather
      * than a position.
      */
-    private void randomizeMotion(CCActEff.CCEff e)
+    private void randomizeMotion(CCEff e)
     {
         e.play.velX=speedXChoices[CCPUB.Random(8)];
         e.play.velY=speedYChoices[CCPUB.Random(8)];
