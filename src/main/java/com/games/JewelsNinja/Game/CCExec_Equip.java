@@ -189,33 +189,33 @@ public class CCExec_Equip
             // Type 1 writes to the row and col parameters, while types 2 to 4 read the ctrl's own
             // row and col; both hold the drop cell when called from dispatchState.
             if (CCExec_Equip.ctrl.active) {
-                    switch (CCExec_Equip.ctrl.type) {
-                        case 1: {
-                            this.owner.maze.magicExec.attachMagic(CCMaze.jewels[row][col]);
-                            CCMaze.jewels[row][col].setType(8);
-                            break;
-                        }
-                        case 2: {
-                            CCMaze.jewels[this.row][this.col].setEffectType(1);
-                            break;
-                        }
-                        case 3: {
-                            CCMaze.jewels[this.row][this.col].setEffectType(2);
-                            break;
-                        }
-                        case 4: {
-                            CCMaze.jewels[this.row][this.col].setEffectType(3);
-                            break;
-                        }
-                        case 5: {
-                            applyScrap(row, col);
-                            break;
-                        }
-                        case 6: {
-                            this.owner.maze.propExec.explodeBomb(row, col);
-                            break;
-                        }
+                switch (CCExec_Equip.ctrl.type) {
+                    case 1: {
+                        this.owner.maze.magicExec.attachMagic(CCMaze.jewels[row][col]);
+                        CCMaze.jewels[row][col].setType(8);
+                        break;
                     }
+                    case 2: {
+                        CCMaze.jewels[this.row][this.col].setEffectType(1);
+                        break;
+                    }
+                    case 3: {
+                        CCMaze.jewels[this.row][this.col].setEffectType(2);
+                        break;
+                    }
+                    case 4: {
+                        CCMaze.jewels[this.row][this.col].setEffectType(3);
+                        break;
+                    }
+                    case 5: {
+                        applyScrap(row, col);
+                        break;
+                    }
+                    case 6: {
+                        this.owner.maze.propExec.explodeBomb(row, col);
+                        break;
+                    }
+                }
             } else {
                 // With active false the item's type number itself becomes the jewel type.
                 CCMaze.jewels[row][col].setType(CCExec_Equip.ctrl.type);
